@@ -78,6 +78,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
 
         fsize = HoanMainActivity.ksize + 2;	// button
         ksize = HoanMainActivity.ksize;		// body text
+        db = HoanMainActivity.db;
         // Button height scales with screen width. For example, a width of 600 gives 87 px (600 ×
         // 0.145). Widths above 640 use the smaller ratio, so 720 gives 99 px (720 × 0.138).
         BH = (int) (HoanMainActivity.wWidth * 0.145);
@@ -214,7 +215,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                     int ymd = 0;
                     // Applies the same slash-stripping rule to each stored date, so both sides of
                     // the >= comparison use the yyyymmdd integer form.
-                    if (!c.getString(1).equals(null)) ymd = Integer.parseInt(c.getString(1).replace("/", ""));
+                    if (!c.getString(1).isEmpty()) ymd = Integer.parseInt(c.getString(1).replace("/", ""));
                     // Each matching customer adds " or cstmid=<id>". The id is inserted unquoted,
                     // so every later query treats it as a numeric or bare literal.
                     if (ymd >= ymd50) sqlwhere += " or cstmid=" + id;
