@@ -315,6 +315,7 @@ public class CstmInfo extends Activity implements OnClickListener {
 			mDatas = MyMeter.mkArys(cid, "display");
 			tbl = "meter";
 			btnAdd.setEnabled(true);
+			btnAdd.setText("追加");
 			btnMod.setEnabled(true);
 		} else if (s == "警報器") {
 			mDatas = MyAlarm.mkArys(cid, "display");

@@ -92,7 +92,7 @@ public class MyReg {
 			ryuryo =MySub.null2zero(c.getString(c.getColumnIndex("流量")));
 			rchuDeg =MySub.null2zero(c.getString(c.getColumnIndex("調整器出口")));
 			inputPres = MySub.null2zero(c.getString(c.getColumnIndex("燃焼器入口")));
-			tyosei = MySub.null2zero(c.getString(c.getColumnIndex("調整圧")));
+			tyosei = MySub.null2zero(c.getString(c.getColumnIndex("調整圧力")));
 			heisa = MySub.null2zero(c.getString(c.getColumnIndex("閉塞圧")));
 			
 			saki = MySub.null2zero(c.getString(c.getColumnIndex("腐食")));

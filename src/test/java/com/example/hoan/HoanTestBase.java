@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -130,12 +131,17 @@ public abstract class HoanTestBase {
 		throw new AssertionError("no dialog with " + part + ", last: " + message());
 	}
 
+	/** the entry field of the GetNumDL dialog on top */
+	static EditText dialogEdit() {
+		List<EditText> edits = new ArrayList<EditText>();
+		collect(dialog().getWindow().getDecorView(), EditText.class, edits);
+		return edits.get(0);
+	}
+
 	/** types into the GetNumDL dialog that the button opened and taps OK */
 	static void enter(Button b, String text) {
 		click(b);
-		List<EditText> edits = new ArrayList<EditText>();
-		collect(dialog().getWindow().getDecorView(), EditText.class, edits);
-		edits.get(0).setText(text);
+		dialogEdit().setText(text);
 		answer(AlertDialog.BUTTON_POSITIVE);
 	}
 
@@ -144,8 +150,8 @@ public abstract class HoanTestBase {
 	static <T extends Activity> T opened(Activity from, Class<T> cls) {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing opened", i);
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return (T) Robolectric.buildActivity(cls, i).setup().get();
+		if (cls != Activity.class) assertEquals(cls.getName(), i.getComponent().getClassName());
+		try { return (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get(); } catch (ClassNotFoundException e) { throw new AssertionError(e); }
 	}
 
 	/** hands the finished screen's result back to the screen that opened it */
@@ -153,6 +159,37 @@ public abstract class HoanTestBase {
 		shadowOf(from).receiveResult(child.getIntent(),
 				shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		idle();
+	}
+
+	CstmInfo info;
+
+	void openSample() {
+		if (main == null) start();
+		select(views(main, Spinner.class).get(0), "1030:サンプル商事");
+		click(main, "定期点検調査");
+		info = opened(main, CstmInfo.class);
+	}
+
+	ListView list() {
+		return views(info, ListView.class).get(0);
+	}
+
+	String listText() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list().getCount(); i++) sb.append(list().getItemAtPosition(i)).append("\n");
+		return sb.toString();
+	}
+
+	<T extends Activity> T edit(String section, Class<T> cls) {
+		select(views(info, Spinner.class).get(0), section);
+		click(info, "編集");
+		return opened(info, cls);
+	}
+
+	void save(Activity reg) {
+		click(reg, "保存");
+		org.junit.Assert.assertTrue(reg.isFinishing());
+		back(info, reg);
 	}
 
 	static int count(String sql, String... args) {
