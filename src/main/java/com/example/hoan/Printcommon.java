@@ -157,18 +157,16 @@ final int PRT_KANJI_GOTH2 = 31;
       byte[] unicodes = s.getBytes("Unicode");
 
       for (int i = 0; i < unicodes.length; i += 2) {
-          // Builds the value as low byte plus high byte shifted by eight, the reverse of the
-          // big-endian order the encoder writes. For U+40F0 this gives 0xF040, so the range test
-          // matches characters whose bytes, read in swapped order, form a Shift-JIS gaiji code.
-          int unicode = ((unicodes[i] & BYTE_1_MASK) + (unicodes[i + 1] << 8)) & BYTE_2_MASK;
+          // Builds the value in the big-endian order the encoder writes, so U+F040 gives 0xF040.
+          int unicode = (((unicodes[i] & BYTE_1_MASK) << 8) + (unicodes[i + 1] & BYTE_1_MASK)) & BYTE_2_MASK;
 
           // Codes from 0xF040 to 0xF9FC are treated as gaiji; any other character passes through
           // unchanged.
           if (unicode >= GAIJI_START && unicode <= GAIJI_END) {
-              // Swaps the pair back into Shift-JIS byte order and decodes it. The encoded result
+              // The pair is the Shift-JIS gaiji code itself, decoded here. The encoded result
               // starts with a byte order mark, so the last two bytes hold the single decoded
               // character.
-              byte[] unicodeGaiji = {unicodes[i + 1], unicodes[i]};
+              byte[] unicodeGaiji = {unicodes[i], unicodes[i + 1]};
               unicodeGaiji = new String(unicodeGaiji, "Shift-JIS").getBytes("Unicode");
 
               unicodes[i] = unicodeGaiji[unicodeGaiji.length - 2];

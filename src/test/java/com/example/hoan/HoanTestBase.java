@@ -43,6 +43,11 @@ public abstract class HoanTestBase {
 	@Before
 	public void bluetoothOn() {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		// a new process: nothing connected yet
+		HoanMainActivity.sp650init = false;
+		HoanMainActivity.sp650connect = false;
+		Bt.output = null;
+		Bt.socket = null;
 	}
 
 	HoanMainActivity start() {
