@@ -1,10 +1,8 @@
 package com.example.hoan;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -116,7 +114,7 @@ public class SocketLAN extends Activity implements View.OnClickListener {
 		final boolean send = (v == btnSend);
 		final String dataFile = HoanMainActivity.sd + "0FromTo/tabletData.sql";
 		if (send && !new File(dataFile).exists()) {
-			showDialog(this, "\n送信するファイルがありません\n(PCへの転送データを作成してください)\n");
+			HoanMainActivity.showDialog(this, "\n送信するファイルがありません\n(PCへの転送データを作成してください)\n");
 			return;
 		}
 
@@ -161,21 +159,10 @@ public class SocketLAN extends Activity implements View.OnClickListener {
 				handler.post(new Runnable() { // スレッドをポストする
 					public void run() {
 						dialog.dismiss();
-						showDialog(self, resultMsg);
+						HoanMainActivity.showDialog(self, resultMsg);
 					}
 				});
 			}
 		}).start(); // スレッドを走らせる
-	}
-
-	static void showDialog(Context cntxt, String msg) {
-		AlertDialog.Builder ad = new AlertDialog.Builder(cntxt);
-		ad.setMessage(msg);
-		ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-			}
-		});
-		ad.create();
-		ad.show();
 	}
 }
