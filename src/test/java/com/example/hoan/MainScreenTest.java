@@ -74,6 +74,10 @@ public class MainScreenTest extends HoanTestBase {
 	@Test
 	public void exportWritesCustomersFromTheDateAndImportsBack() throws Exception {
 		start();
+		click(main, "PCへの転送データを作成"); // once before 終了: the next start has a new database
+		click(opened(main, MkSql4PC.class), "閉じる");
+		click(main, "終　了");
+		start();
 		HoanMainActivity.db.execSQL("insert into sogohantei values(1031,'2011/01/31','1',9002,9022,9043,9062)");
 		HoanMainActivity.db.execSQL("insert into sogohantei values(1032,'','1',9002,9022,9043,9062)"); // date left blank
 		click(main, "PCへの転送データを作成");

@@ -129,8 +129,9 @@ public class SectionsTest extends HoanTestBase {
 	@Test
 	public void addAndLongPressDeleteInEveryMultiRecordSection() {
 		openSample();
-		String[][] sections = { { "調整器", "reg" }, { "接続管", "stzk" }, { "安全機器", "safe" },
-				{ "ガスメータ", "meter" }, { "警報器", "alarm" }, { "ガス栓", "sen" }, { "燃焼器具", "kigu" },
+		// ガスメータ first: it comes straight from 基本１, whose add button is blank
+		String[][] sections = { { "ガスメータ", "meter" }, { "調整器", "reg" }, { "接続管", "stzk" },
+				{ "安全機器", "safe" }, { "警報器", "alarm" }, { "ガス栓", "sen" }, { "燃焼器具", "kigu" },
 				{ "給排気設備", "kigu2" } };
 		for (String[] s : sections) {
 			int n = count("select count(*) from " + s[1] + " where cstmid=1030");
