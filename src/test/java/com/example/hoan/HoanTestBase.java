@@ -48,6 +48,7 @@ public abstract class HoanTestBase {
 		HoanMainActivity.sp650connect = false;
 		Bt.output = null;
 		Bt.socket = null;
+		ConfOption.jpzip = false;
 	}
 
 	HoanMainActivity start() {

@@ -196,13 +196,7 @@ public class SectionsTest extends HoanTestBase {
 		z.execSQL("create table jzip (jzip text, Addr1 text, Addr2 text, Addr3 text)");
 		z.execSQL("insert into jzip values('1234567','東京都','千代田区','丸の内')");
 		z.close();
-		start();
-		write("tabletCode.sql", "insert into moptions (_id,cstm_keta,jpost) values(0,4,1);\n");
-		click(main, "データ取込");
-		answer(AlertDialog.BUTTON_POSITIVE);
-		waitMessage("ありませんでした"); // no tabletData.sql: the codes are read all the same
-		openSample();
-		RegKihon kihon = edit("基本１", RegKihon.class);
+		RegKihon kihon = kihonWithPostalCodes();
 		enter(button(kihon, "000-0000"), "123-4567");
 		click(kihon, "住所自動入力");
 		EditText addr = null;
@@ -212,5 +206,23 @@ public class SectionsTest extends HoanTestBase {
 		enter(button(kihon, "123-4567"), "999-9999");
 		click(kihon, "住所自動入力");
 		assertTrue(message().contains("郵便番号が正しくありません"));
+	}
+
+	@Test
+	public void postalCodeWithoutTheDatabaseSaysSo() throws Exception {
+		RegKihon kihon = kihonWithPostalCodes();
+		click(kihon, "住所自動入力");
+		assertTrue(message().contains("住所のデータがないからです"));
+	}
+
+	/** moptions.jpost = 1 comes with the PC's tabletCode.sql */
+	RegKihon kihonWithPostalCodes() throws Exception {
+		start();
+		write("tabletCode.sql", "insert into moptions (_id,cstm_keta,jpost) values(0,4,1);\n");
+		click(main, "データ取込");
+		answer(AlertDialog.BUTTON_POSITIVE);
+		waitMessage("ありませんでした"); // no tabletData.sql: the codes are read all the same
+		openSample();
+		return edit("基本１", RegKihon.class);
 	}
 }
