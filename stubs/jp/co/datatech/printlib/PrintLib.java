@@ -18,10 +18,10 @@ import java.util.List;
 public class PrintLib {
 
 	/** getErrInfo codes */
-	public static final int ERR_NOT_INIT = 1;
-	public static final int ERR_NO_ADDRESS = 2;
-	public static final int ERR_NOT_CONNECTED = 3;
-	public static final int ERR_WRITE = 4;
+	private static final int ERR_NOT_INIT = 1;
+	private static final int ERR_NO_ADDRESS = 2;
+	private static final int ERR_NOT_CONNECTED = 3;
+	private static final int ERR_WRITE = 4;
 
 	private static String comFile;
 	private static int printerType;
