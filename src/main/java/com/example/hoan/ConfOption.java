@@ -189,6 +189,7 @@ public class ConfOption {
 				if(linea.equals(""))continue;
 				
 				buf=linea.split(",");
+				if(buf.length<2)continue;
 				if(buf[0].equals("noPref")){
 					if(buf[1].equals("True")){noPref=true;}
 				}

@@ -283,7 +283,7 @@ public class HoanMainActivity extends Activity implements View.OnClickListener {
 				adptPrinter.add(prnAry[pi]);
 		}
 		// fontSize
-		for (int i = 1; i < fontAry.length; i++) {
+		for (int i = 0; i < fontAry.length; i++) {
 			adptFontSize.add(fontAry[i]);
 		}
 		
@@ -734,7 +734,7 @@ public class HoanMainActivity extends Activity implements View.OnClickListener {
 				String line;
 				// バッファ分読み込む
 				while ((line = br.readLine()) != null) {
-					if ((line == "")
+					if ((line.isEmpty())
 							|| (line.startsWith("insert into kihon4"))
 							|| (line.startsWith("insert into itaku_each"))
 							|| (line.startsWith("insert into leaktest"))
@@ -767,7 +767,7 @@ public class HoanMainActivity extends Activity implements View.OnClickListener {
 					String line;
 					// バッファ分読み込む
 					while ((line = br.readLine()) != null) {
-						if ((line == "") || (line.startsWith("insert into Msyuti"))) {
+						if ((line.isEmpty()) || (line.startsWith("insert into Msyuti"))) {
 							continue;
 						}
 						try {

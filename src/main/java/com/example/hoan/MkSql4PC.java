@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
@@ -208,14 +209,18 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
             Cursor c = db.rawQuery(sql ,null);
             sqlwhere = "";
             int count = c.getCount();
+            if (count == 0) c.close();	// nothing to read
             if (count != 0) {
                 c.moveToFirst();
                 for (int i=0; i<count; i++){
                     String id = c.getString(0);
                     int ymd = 0;
                     // Applies the same slash-stripping rule to each stored date, so both sides of
-                    // the >= comparison use the yyyymmdd integer form.
-                    if (!c.getString(1).isEmpty()) ymd = Integer.parseInt(c.getString(1).replace("/", ""));
+                    // the >= comparison use the yyyymmdd integer form. A date in any other form
+                    // leaves ymd at 0, and the customer is not exported.
+                    try {
+                        if (!c.getString(1).isEmpty()) ymd = Integer.parseInt(c.getString(1).replace("/", ""));
+                    } catch (NumberFormatException e) {}
                     // Each matching customer adds " or cstmid=<id>". The id is inserted unquoted,
                     // so every later query treats it as a numeric or bare literal.
                     if (ymd >= ymd50) sqlwhere += " or cstmid=" + id;
@@ -270,12 +275,27 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
     }
 
     /**
+     * Text values are written between single quotes, so a quote inside one is doubled.
+     */
+    static Cursor quoted(Cursor c) {
+        return new CursorWrapper(c) {
+            @Override
+            public String getString(int i) {
+                String s = super.getString(i);
+                return (s == null) ? null : s.replace("'", "''");
+            }
+        };
+    }
+
+    /**
      * Writes a script of delete and insert statements, one per line, for every table filtered by
      * sqlwhere. For each table the deletes come before the inserts, so replaying the file replaces
      * the selected customers' rows instead of duplicating them.
      */
     private void exportData() {
         resultExport = 0;
+        // This export's filter: a new tap may set the field while the thread still runs.
+        final String sqlwhere = MkSql4PC.sqlwhere;
 
         // プログレスダイアログの準備
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -290,6 +310,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
         // File and database work run off the UI thread so the spinner stays responsive. Only the
         // posted runnable at the end touches views.
         Thread thread = new Thread(new Runnable() {
+            int resultExport = 0;	// this export's outcome, read by the runnable posted below
             public void run() {
                 // SQLファイルへエクスポート
                 synchronized(this){
@@ -298,10 +319,9 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                     // FileWriter without an append flag truncates the file, so each export
                     // replaces the previous tabletData.sql completely.
                     File outFile = new File(HoanMainActivity.sd + "0FromTo/tabletData.sql");
-                    try {
-                        // Any exception from here to writer.close() skips the remaining tables and
-                        // sets resultExport to 1. The writer is closed only on the success path.
-                        BufferedWriter writer = new BufferedWriter(new FileWriter(outFile));
+                    // Any exception from here to writer.close() skips the remaining tables and
+                    // sets resultExport to 1. The writer is closed on either path.
+                    try (BufferedWriter writer = new BufferedWriter(new FileWriter(outFile))) {
 
                         // kihon
                         sql="select cstmid from kihon " + sqlwhere;
@@ -322,7 +342,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from kihon " + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -355,14 +375,14 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 s = s.replace("##","NULL");
                                 // String.replace does not rescan what it has inserted, so ",,,"
                                 // becomes ",NULL,," after one pass. The second call turns that
-                                // into ",NULL,NULL,". Three or more empty columns in a row would
-                                // still need another pass.
+                                // into ",NULL,NULL,".
                                 s = s.replace(",,",",NULL,");
                                 s = s.replace(",,",",NULL,");
                                 writer.write(s);
                                 c.moveToNext();
                             }
                         }
+                        c.close();
 
 
                         // k3
@@ -382,7 +402,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from kihon3 " + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -412,6 +432,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 c.moveToNext();
                             }
                         }
+                        c.close();
 
                         // gaikan
                         sql="select cstmid from gaikan " + sqlwhere;
@@ -438,7 +459,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from gaikan " + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -457,6 +478,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 c.moveToNext();
                             }
                         }
+                        c.close();
 
                         // maisetu2
                         sql="select cstmid from maisetu2 " + sqlwhere;
@@ -480,7 +502,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from maisetu2 " + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -499,6 +521,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 c.moveToNext();
                             }
                         }
+                        c.close();
 
                         // koji _id=4
                         sql="select cstmid from koji " + sqlwhere;
@@ -528,7 +551,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         // " and _id=4" joins it correctly. An empty sqlwhere would make this query
                         // invalid.
                         sql="select * from koji " + sqlwhere + " and _id=4";
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -561,6 +584,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 c.moveToNext();
                             }
                         }
+                        c.close();
 
                         // reg
                         sql="select cstmid from reg " + sqlwhere;
@@ -584,7 +608,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from reg " + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -612,6 +636,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 c.moveToNext();
                             }
                         }
+                        c.close();
 
                         // stzk
                         sql="select cstmid from stzk " + sqlwhere;
@@ -635,7 +660,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from stzk " + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -659,6 +684,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 c.moveToNext();
                             }
                         }
+                        c.close();
 
                         // safe
                         sql="select cstmid from safe " + sqlwhere;
@@ -682,7 +708,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from safe " + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -690,8 +716,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 String s="";
                                 s = s+"insert into safe values("+ c.getString(0);
                                 s = s+ ","+ c.getString(1); s = s+ ","+ c.getString(2);
-                                // In safe, columns 4 and 5 are dates and column 6 is text. Only
-                                // one ",," pass is made here.
+                                // In safe, columns 4 and 5 are dates and column 6 is text.
                                 s = s+ ","+ c.getString(3); s = s+ ",#"+ c.getString(4) + "#";
                                 s = s+ ",#"+ c.getString(5) + "#";
                                 s = s+ ",'"+ c.getString(6) + "'";
@@ -702,10 +727,12 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 s = s.replace("#null#","NULL");
                                 s = s.replace("##","NULL");
                                 s = s.replace(",,",",NULL,");
+                                s = s.replace(",,",",NULL,");
                                 writer.write(s);
                                 c.moveToNext();
                             }
                         }
+                        c.close();
 
                         // meter
                         sql="select cstmid from meter " + sqlwhere;
@@ -729,7 +756,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from meter " + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -751,10 +778,12 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 s = s.replace("#null#","NULL");
                                 s = s.replace("##","NULL");
                                 s = s.replace(",,",",NULL,");
+                                s = s.replace(",,",",NULL,");
                                 writer.write(s);
                                 c.moveToNext();
                             }
                         }
+                        c.close();
 
                         // alarm
                         sql="select cstmid from alarm " + sqlwhere;
@@ -778,7 +807,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from alarm " + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -804,6 +833,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 c.moveToNext();
                             }
                         }
+                        c.close();
 
                         // sen
                         sql="select cstmid from sen" + sqlwhere;
@@ -827,7 +857,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from sen" + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -842,6 +872,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 s = s+ ","+ c.getString(9); s = s+ ","+ c.getString(10);
                                 s = s+ ","+ c.getString(11); s = s+ ","+ c.getString(12);
                                 s = s + ")\n";
+                                s = s.replace(",,",",NULL,");
                                 s = s.replace(",,",",NULL,");
                                 writer.write(s);
                                 c.moveToNext();
@@ -871,7 +902,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from kigu" + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -899,6 +930,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 // value. This must run after the #null# and ## replacements, which
                                 // do not touch it.
                                 s = s.replace("#不明#","#3000/12/01#");
+                                s = s.replace(",,",",NULL,");
                                 s = s.replace(",,",",NULL,");
                                 writer.write(s);
                                 c.moveToNext();
@@ -929,7 +961,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from kigu_seizoNo " + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -968,7 +1000,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from kigu2 " + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -982,8 +1014,8 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                                 s = s+ ","+ c.getString(9);
                                 s = s + ")\n";
                                 s = s.replace(",,",",NULL,");
-                                // Only an empty last column is given the ",)" treatment. Two
-                                // adjacent empty columns get one ",," pass.
+                                s = s.replace(",,",",NULL,");
+                                // Only an empty last column is given the ",)" treatment.
                                 s = s.replace(",)",",NULL)");
                                 writer.write(s);
                                 c.moveToNext();
@@ -1009,7 +1041,7 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                         c.close();
 
                         sql="select * from sogohantei " + sqlwhere;
-                        c=db.rawQuery(sql,null);
+                        c=quoted(db.rawQuery(sql,null));
                         count = c.getCount();
                         if (count != 0) {
                             c.moveToFirst();
@@ -1044,6 +1076,8 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
                 // whether the export succeeded or failed.
                 handler.post(new Runnable() {
                     public void run() {
+                        // A closed screen has no window left for the dialogs.
+                        if (isFinishing()) return;
                         progressDialog.dismiss();
 
                         // Any value other than 0 means the export was cut short, and the file may

@@ -27,6 +27,8 @@ public class MyFileIO {
 								} catch (IOException e) {
 										e.printStackTrace();
 								}
+								// A failed read or an early end of file leaves the rest of the buffer empty.
+								if (read <= 0) break;
 								// It loops because a single read call may return fewer bytes than
 								// requested.
 								remain -= read;

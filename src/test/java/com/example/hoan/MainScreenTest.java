@@ -80,6 +80,10 @@ public class MainScreenTest extends HoanTestBase {
 		start();
 		HoanMainActivity.db.execSQL("insert into sogohantei values(1031,'2011/01/31','1',9002,9022,9043,9062)");
 		HoanMainActivity.db.execSQL("insert into sogohantei values(1032,'','1',9002,9022,9043,9062)"); // date left blank
+		HoanMainActivity.db.execSQL("insert into sogohantei values(1033,'平成24年','1',9002,9022,9043,9062)");
+		HoanMainActivity.db.execSQL("update kihon set 氏名2=? where cstmid=1030", new Object[] { "O'Neil" });
+		HoanMainActivity.db.execSQL("update safe set 腐食='',割れ='' where cstmid=1030 and _id=2");
+		HoanMainActivity.db.execSQL("update meter set 種別='',メーカー='' where cstmid=1030");
 		click(main, "PCへの転送データを作成");
 		MkSql4PC mk = opened(main, MkSql4PC.class);
 		Button date = views(mk, Button.class).get(1);
@@ -96,6 +100,8 @@ public class MainScreenTest extends HoanTestBase {
 		assertFalse(sql.contains("1031") || sql.contains("1032"));
 
 		int regs = count("select count(*) from reg where cstmid=1030");
+		int safes = count("select count(*) from safe where cstmid=1030");
+		int meters = count("select count(*) from meter where cstmid=1030");
 		int kigus = count("select count(*) from kigu where cstmid=1030");
 		click(main, "全顧客削除");
 		answer(AlertDialog.BUTTON_POSITIVE);
@@ -104,7 +110,38 @@ public class MainScreenTest extends HoanTestBase {
 		waitMessage("ありませんでした"); // no tabletCode.sql: data taken all the same
 		assertEquals(regs, count("select count(*) from reg where cstmid=1030"));
 		assertEquals(kigus, count("select count(*) from kigu where cstmid=1030"));
+		assertEquals(safes, count("select count(*) from safe where cstmid=1030"));
+		assertEquals(meters, count("select count(*) from meter where cstmid=1030"));
+		assertEquals(1, count("select count(*) from kihon where 氏名2=?", "O'Neil"));
 		assertEquals("1030:サンプル商事", views(main, Spinner.class).get(0).getItemAtPosition(1));
+	}
+
+	@Test
+	public void exportScreenClosedBeforeTheFileIsWrittenShowsNoDialog() throws Exception {
+		start();
+		HoanMainActivity.db.execSQL("update sogohantei set 点検調査実施日=? where cstmid=1030", new Object[] { MyDate.getToday() });
+		file("tabletData.sql").delete();
+		click(main, "PCへの転送データを作成");
+		MkSql4PC mk = opened(main, MkSql4PC.class);
+		button(mk, "転送データ作成").performClick(); // its result is posted to the main thread
+		button(mk, "閉じる").performClick();
+		for (int i = 0; i < 400 && !(file("tabletData.sql").exists() && read(file("tabletData.sql")).contains("sogohantei values(1030")); i++) Thread.sleep(25);
+		for (int i = 0; i < 40; i++, Thread.sleep(25)) idle();
+		assertTrue(dialog() instanceof android.app.ProgressDialog); // no result dialog on the closed screen
+	}
+
+	@Test
+	public void optionLineWithoutValueIsSkipped() throws Exception {
+		start();
+		write("option.txt", "noPref\nhoanCenter,True\n");
+		ConfOption.hoanCenter = false;
+		try {
+			start();
+			assertTrue(ConfOption.hoanCenter);
+		} finally {
+			file("option.txt").delete();
+			ConfOption.hoanCenter = false;
+		}
 	}
 
 	@Test
