@@ -36,8 +36,8 @@ public class CstmInfo extends Activity implements OnClickListener {
 	private Button btnMod;
 	private ListView listView;
 
-	private static ArrayAdapter<String> adapter;
-	private static ArrayAdapter<String> adpt;
+	private ArrayAdapter<String> adapter;
+	private ArrayAdapter<String> adpt;
 
 	private String sItem;
 

@@ -1,6 +1,7 @@
 package com.example.hoan;
 
 import android.database.Cursor;
+import java.util.Locale;
 
 public class MyKigu {
 		public static String[][] mkArys(String cstmID, String opt ) {
@@ -74,7 +75,7 @@ public class MyKigu {
 						try {
 								// Consumption is formatted to one decimal, e.g. "12.34" becomes
 								// "12.3"; a value that does not parse leaves it empty.
-								syumi = String.format("%.1f", Double.parseDouble(syumR));
+								syumi = String.format(Locale.US, "%.1f", Double.parseDouble(syumR));
 						} catch (Exception e) {
 								syumi = "";
 						}

@@ -1,6 +1,7 @@
 package com.example.hoan;
 
 import android.database.Cursor;
+import java.util.Locale;
 
 /*
     mode "display"
@@ -75,7 +76,7 @@ public class MyKigu2 {
             // An empty coVal stays empty, and a number such as "12.5" becomes "12.500".
             // Non-numeric text throws NumberFormatException.
             if(!(coVal.equals(""))) { //数値の場合は小数点3桁固定表示
-                coVal=String.format("%.3f",Float.parseFloat(coVal));
+                coVal=String.format(Locale.US, "%.3f",Float.parseFloat(coVal));
             }
             if(mode!="raw") { //画面表示値に変換
                 // 種別 is used as an index into kigusyubetu2, so it must be a valid index. A null

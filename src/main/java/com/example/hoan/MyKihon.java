@@ -1,6 +1,7 @@
 package com.example.hoan;
 
 import android.database.Cursor;
+import java.util.Locale;
 
 public class MyKihon {
     /**
@@ -64,7 +65,7 @@ public class MyKihon {
             // Distance is shown with one decimal, so "3" becomes "3.0". Empty or non-numeric text
             // becomes "".
             try {
-                kyori=String.format("%.1f",Double.parseDouble(kyori));
+                kyori=String.format(Locale.US, "%.1f",Double.parseDouble(kyori));
             }
             catch(Exception e){
                 kyori="";
@@ -125,7 +126,7 @@ public class MyKihon {
         {
             addr_mode=addr1+addr2+jusyo3;
         }
-        if(kyori.equals("0")) kyori="";
+        if(kyori.equals("0.0")) kyori="";
         // Zero values are shown blank rather than as "0".
         if(shukkodate.equals("0")) shukkodate="";
         if(stemp3.equals("0")) stemp3="";

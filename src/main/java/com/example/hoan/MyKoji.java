@@ -1,6 +1,7 @@
 package com.example.hoan;
 
 import android.database.Cursor;
+import java.util.Locale;
 
 public class MyKoji {
     //点検項目の文字列へ変換
@@ -106,27 +107,27 @@ public class MyKoji {
             // these fields. A stored "3" becomes "3.0" here, and a pressure of "2.5" becomes
             // "2.50".
             try {
-                sts1 = String.format("%.1f", Double.parseDouble(sts1));
+                sts1 = String.format(Locale.US, "%.1f", Double.parseDouble(sts1));
             } catch (Exception e) {
                 sts1 = "";
             }
             try {
-                sts2 = String.format("%.1f", Double.parseDouble(sts2));
+                sts2 = String.format(Locale.US, "%.1f", Double.parseDouble(sts2));
             } catch (Exception e) {
                 sts2 = "";
             }
             try {
-                test_atuyoku = String.format("%.2f", Double.parseDouble(test_atuyoku));
+                test_atuyoku = String.format(Locale.US, "%.2f", Double.parseDouble(test_atuyoku));
             } catch (Exception e) {
                 test_atuyoku = "";
             }
             try {
-                end_atuyoku = String.format("%.2f", Double.parseDouble(end_atuyoku));
+                end_atuyoku = String.format(Locale.US, "%.2f", Double.parseDouble(end_atuyoku));
             } catch (Exception e) {
                 end_atuyoku = "";
             }
             try {
-                sa_atuyoku = String.format("%.2f", Double.parseDouble(sa_atuyoku));
+                sa_atuyoku = String.format(Locale.US, "%.2f", Double.parseDouble(sa_atuyoku));
             } catch (Exception e) {
                 sa_atuyoku = "";
             }
@@ -200,26 +201,26 @@ public class MyKoji {
             test_taisho = sxx.trim().replaceAll(" ", "/");
 
             //供給管
-            if (sbs2!="0" && sts1!="0") {
+            if (!sbs2.equals("0") && !sts1.equals("0.0")) {
                 offer2 = String.format("%s A %s ｍ", sbs2, sts1);
             } else {
                 offer2 = "";
             }
             //配管
-            if (sta2!="0" && sts2!="0") {
+            if (!sta2.equals("0") && !sts2.equals("0.0")) {
                 receive2 = String.format("%s A %s ｍ", sta2, sts2);
             } else {
                 receive2 = "";
             }
-            if (test_atuyoku =="0") {test_atuyoku = "";
+            if (test_atuyoku.equals("0") || test_atuyoku.equals("0.00")) {test_atuyoku = "";
             } else {
                 test_atuyoku +=" kPa";
             }
-            if (test_jikan =="0") {test_jikan = "";
+            if (test_jikan.equals("0")) {test_jikan = "";
             } else {
                 test_jikan +=" 分";
             }
-            if (end_atuyoku =="0") {end_atuyoku = "";
+            if (end_atuyoku.equals("0") || end_atuyoku.equals("0.00")) {end_atuyoku = "";
             } else {
                 end_atuyoku +=" kPa";
             }

@@ -97,7 +97,7 @@ public class MyMeter {
             whereId7 = MySub.null2spc(c.getString(c.getColumnIndex("交換期限")));
 
             //最大流量が"0"なら空欄にする
-            if (whereId4=="0") whereId4 = "";
+            if (whereId4.equals("0")) whereId4 = "";
 
             // 交換期限 is cut to its first 7 characters, so any text past that is dropped.
             if (whereId7.length()>7) {

@@ -1,6 +1,7 @@
 package com.example.hoan;
 
 import android.database.Cursor;
+import java.util.Locale;
 
 /**
  * Builds rows from the reg table for one customer, either as raw values in fixed positions or as
@@ -108,21 +109,21 @@ public class MyReg {
 			koku = MySub.null2spc(c.getString(c.getColumnIndex("有効年月")));
 			
 			//〇×などの選択項目名に変換
-			if(ryuryo =="0"){ ryuryo = ""; }
+			if(ryuryo.equals("0")){ ryuryo = ""; }
 			
-			// Pressures are reformatted to two decimals in the default locale, so "2.8" becomes
+			// Pressures are reformatted to two decimals with a decimal point, so "2.8" becomes
 			// "2.80"; any value that fails to parse becomes empty.
 			try{ft=Float.parseFloat(rchuDeg);
-				rchuDeg = String.format("%.2f", ft);
+				rchuDeg = String.format(Locale.US, "%.2f", ft);
 			}catch (Exception e){ rchuDeg=""; }
 			try{ft=Float.parseFloat(inputPres);
-				inputPres = String.format("%.2f", ft);
+				inputPres = String.format(Locale.US, "%.2f", ft);
 			}catch (Exception e){ inputPres=""; }
 			try{ft=Float.parseFloat(tyosei);
-				tyosei = String.format("%.2f", ft);
+				tyosei = String.format(Locale.US, "%.2f", ft);
 			}catch (Exception e){ tyosei=""; }
 			try{ft=Float.parseFloat(heisa);
-				heisa = String.format("%.2f", ft);
+				heisa = String.format(Locale.US, "%.2f", ft);
 			}catch (Exception e){ heisa=""; }
 			
 			// Only the first seven characters of each date are kept.

@@ -73,8 +73,8 @@ public class MySen {
 			
 			//〇×などの選択項目名に変換
 			
-			if(kousu=="0"){kousu=""; }
-			if(ryuryo=="0"){ryuryo="";}
+			if(kousu.equals("0")){kousu=""; }
+			if(ryuryo.equals("0")){ryuryo="";}
 			
 			// Outside raw mode, codes become labels; flow, port count and model stay as stored.
 			if(partition !="raw"){

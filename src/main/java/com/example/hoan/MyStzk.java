@@ -77,8 +77,8 @@ public class MyStzk {
 			
 			//〇×などの選択項目名に変換
 			
-			if(cho=="0"){cho="";}else{cho=cho+" ｍ"; }
-			if(hon=="0"){hon="";}else{hon=hon+" 本" ;}
+			if(cho.equals("0") || cho.isEmpty()){cho="";}else{cho=cho+" ｍ"; }
+			if(hon.equals("0") || hon.isEmpty()){hon="";}else{hon=hon+" 本" ;}
 			
 			// Outside raw mode, type and condition codes become labels from the shared dict.
 			if(partition !="raw"){

@@ -23,11 +23,7 @@ public class RegAlarm extends Activity implements View.OnClickListener {
 	private Button btnClose, btnSave;
 	private Button btnHituyo, btnSeizo, btnYuko, btnSettiSu, btnHusoku;
 	private Spinner spnrSyubetu, spnrMaker, spnrSido, spnrKeitai, spnrBasyo, spnrKikaku, spnrHantei;
-	/**
-	 * The adapters are static, so they outlive this activity and hold its Context until the next
-	 * onCreate replaces them.
-	 */
-	private static ArrayAdapter<String> adptKeitai, adptSido, adptSyubetu, adptBasyo, adptKikaku, adptHantei, adptMaker;
+	private ArrayAdapter<String> adptKeitai, adptSido, adptSyubetu, adptBasyo, adptKikaku, adptHantei, adptMaker;
 	private EditText editTextModel;
 	private String numcstm;
 	private String cid;
@@ -115,7 +111,7 @@ public class RegAlarm extends Activity implements View.OnClickListener {
 		adptHantei = new ArrayAdapter<String>(this, R.layout.mysimple_spinner_item);
 		adptHantei.setDropDownViewResource(R.layout.mysimple_spinner_dropdown_item);
 		editTextModel = new EditText(this);
-		editTextModel.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		editTextModel.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		setLLParamsW(editTextModel, w2);
 		editTextModel.setGravity(Gravity.CENTER);
 		editTextModel.setTextSize(ksize);

@@ -173,12 +173,12 @@ public class RegKigu extends Activity implements OnClickListener{
 		
 		editTextModel = new EditText(this);
 		// Uppercase input is requested for the model and serial fields.
-		editTextModel.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		editTextModel.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		setLLParamsW(editTextModel,secondwidth);
 		editTextModel.setGravity(Gravity.CENTER);
 		editTextModel.setTextSize(ksize);
 		editTextSeizoNo = new EditText(this);
-		editTextSeizoNo.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		editTextSeizoNo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		setLLParamsW(editTextSeizoNo,secondwidth);
 		editTextSeizoNo.setGravity(Gravity.CENTER);
 		editTextSeizoNo.setTextSize(ksize);

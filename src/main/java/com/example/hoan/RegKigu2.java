@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import java.util.Locale;
 
 //器具2 の種別・排気筒・換気扇・CO測定値等を登録する
 public class RegKigu2 extends Activity implements OnClickListener{
@@ -30,7 +31,7 @@ public class RegKigu2 extends Activity implements OnClickListener{
     public SQLiteDatabase db;
     private float ksize = 22;
 
-    private static ArrayAdapter<String> adptLabelhyoji, adptHaikito, adptHantei,
+    private ArrayAdapter<String> adptLabelhyoji, adptHaikito, adptHantei,
             adptKankisen, adptKaikobu, adptSyubetu, adptCode10;
 
     @Override
@@ -347,7 +348,7 @@ public class RegKigu2 extends Activity implements OnClickListener{
             // throw.
             String coValstr = btnCoVal.getText().toString();
             if (!(coValstr.equals("")))
-                  coValstr = String.format("%.3f",Float.parseFloat(coValstr));
+                  coValstr = String.format(Locale.US, "%.3f",Float.parseFloat(coValstr));
             // save data
             ContentValues cv = new ContentValues();
             cv.put("cstmid",cid);

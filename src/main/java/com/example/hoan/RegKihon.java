@@ -46,7 +46,7 @@ public class RegKihon extends Activity
             spnrVar7,
             spnrVar8;
 
-    private static ArrayAdapter<String> adptAddr1,
+    private ArrayAdapter<String> adptAddr1,
             adptAddr2,
             adptVar5,
             adptVar6,
@@ -520,7 +520,7 @@ public class RegKihon extends Activity
             // This reads dAry, so readData must have run before the first selection callback. The
             // spinner delivers that callback after layout, not during setSelection.
             pos = Integer.parseInt( dAry[24] );  // Addr2pos
-            if(pos<0 || pos > adptAddr2.getCount())pos=0;
+            if(pos<0 || pos >= adptAddr2.getCount())pos=0;
             spnrAddr2.setSelection(pos);
         }
         // Counting each refill keeps the saved position from being reapplied when the first

@@ -38,11 +38,10 @@ public class RegKihon3 extends Activity implements OnClickListener {
 	public static SQLiteDatabase db;
 	private float fsize=20,ksize=22;
 	/**
-	 * These adapters are static, so they are shared by every instance of this activity, and each
-	 * call to loadSpinner replaces them.
+	 * Each call to loadSpinner replaces these adapters.
 	 */
-	private static ArrayAdapter<String> adptSyutyu,adptYoki,adptBasyo,adptKakuheki,adptSyuno,adptJobu,adptMsen,adptTsen;
-	private static ArrayAdapter<String> adptKika,adptHusyoku,adptTento,adptKaki,adptDrain,adptTyudan,adptHyosiki;
+	private ArrayAdapter<String> adptSyutyu,adptYoki,adptBasyo,adptKakuheki,adptSyuno,adptJobu,adptMsen,adptTsen;
+	private ArrayAdapter<String> adptKika,adptHusyoku,adptTento,adptKaki,adptDrain,adptTyudan,adptHyosiki;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -33,7 +33,7 @@ public class RegKihonSub  extends Activity implements OnClickListener {
     private float fsize = 20.0f;
     public static SQLiteDatabase db;
     private float ksize = 22;
-    private static ArrayAdapter<String>  adptVarCode ;
+    private ArrayAdapter<String>  adptVarCode ;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

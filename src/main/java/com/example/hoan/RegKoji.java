@@ -36,10 +36,10 @@ public class RegKoji extends Activity implements OnClickListener{
 	private String numcstm;
 	private String cid;
 	private String itemId;
-	private static ArrayAdapter<String> adptTestNaiyo;
-	private static ArrayAdapter<String> adptLeak;
-	private static ArrayAdapter<String> adptTestKigu;
-	private static ArrayAdapter<String> adptHantei;
+	private ArrayAdapter<String> adptTestNaiyo;
+	private ArrayAdapter<String> adptLeak;
+	private ArrayAdapter<String> adptTestKigu;
+	private ArrayAdapter<String> adptHantei;
 	private float fsize = 20;
 	private float ksize = 22;
 

@@ -25,7 +25,7 @@ import android.widget.TextView;
 public class RegMaisetu2 extends Activity implements View.OnClickListener{
 	private float fsize=20;
 	private float ksize=22;
-	private static ArrayAdapter<String> adptGasukan, adptHusyoku, adptWare, adptBosyoku, adptJiban, adptTikapit, adptDojo, adptHantei;
+	private ArrayAdapter<String> adptGasukan, adptHusyoku, adptWare, adptBosyoku, adptJiban, adptTikapit, adptDojo, adptHantei;
 	private Button btnSave, btnClose;
 	private Spinner spnrGasukan, spnrHusyoku,spnrWare,spnrBosyoku, spnrJiban, spnrTikapit, spnrDojo, spnrHantei;
 	public static	SQLiteDatabase db;
@@ -240,8 +240,7 @@ public class RegMaisetu2 extends Activity implements View.OnClickListener{
 	}
 	/**
 	 * Builds fresh adapters, replacing the ones created in onCreate, and fills them from one query
-	 * on mcodetbl. The fields are static, so every instance of this screen shares whichever
-	 * adapters were built last.
+	 * on mcodetbl.
 	 */
 	private void loadSpinner(){
 		adptGasukan  =new ArrayAdapter<String>(this, R.layout.mysimple_spinner_item);
@@ -313,11 +312,11 @@ public class RegMaisetu2 extends Activity implements View.OnClickListener{
 		}
 		// aru[2] is the gas pipe code, aru[3] the 埋設部 bit mask, aru[4] to aru[6] codes based at
 		// 15, and aru[7] to aru[10] codes based at 75.
-		String[] aru=MyMaisetu2.confAry(cid,Integer.parseInt(itemId),"raw");
+		String[] aru=MyMaisetu2.confAry(cid,icode,"raw");
 		if(aru[0]=="nothing") return;		// 指定のデータが無ければ.
 		int spincod;
 		// When itemId is 0, the gas pipe spinner is disabled and its value is not loaded.
-		if(Integer.parseInt(itemId)==0){// 新規入力︵▼へ選択不可としておく.
+		if(icode==0){// 新規入力︵▼へ選択不可としておく.
 			spnrGasukan.setEnabled(false);
 		}else{
 			// Turns the code back into a position. For example, 1102 becomes position 2. A code

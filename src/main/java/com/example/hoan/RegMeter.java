@@ -27,9 +27,9 @@ public class RegMeter extends Activity implements View.OnClickListener {
 	private Button btnSave,btnClose;
 	private String numcstm;
 	private Spinner spnrSyubetu;
-	private static ArrayAdapter<String> adptSyubetu;
+	private ArrayAdapter<String> adptSyubetu;
 	private Spinner spnrHusyoku,spnrInput,spnrWare,spnrLeak,spnrYurumi,spnrKeiho,spnrHantei,spnrMaker;
-	private static ArrayAdapter<String> adptHusyoku,adptInput,adptWare,adptLeak,adptYurumi,adptKeiho,adptHantei,adptMaker;
+	private ArrayAdapter<String> adptHusyoku,adptInput,adptWare,adptLeak,adptYurumi,adptKeiho,adptHantei,adptMaker;
 	private float fsize = 20.0f;
 	private float ksize = 22.0f;
 	private EditText editTextModel;
@@ -126,7 +126,7 @@ public class RegMeter extends Activity implements View.OnClickListener {
 		adptHantei.setDropDownViewResource(R.layout.mysimple_spinner_dropdown_item);
 		// ------
 		editTextModel = new EditText(this);
-		editTextModel.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		editTextModel.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		setLLParamsW(editTextModel, tw);
 		editTextModel.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		editTextModel.setTextSize(ksize);
@@ -332,8 +332,6 @@ public class RegMeter extends Activity implements View.OnClickListener {
 		// to 19, 50 to 59, 60 to 64 and 75 to 79 reach an adapter.
 		Cursor cursor = HoanMainActivity.db.rawQuery("select code,name from mcodetbl where " +
 				"(code between 15 and 20) or (code between 50 and 80) order by code",null);
-		// The cursor is closed only inside this branch, so an empty result leaves the first cursor
-		// open before the variable is reused.
 		if (!(cursor.getCount()==0)) {
 			cursor.moveToFirst();
 			int k=0;
@@ -363,8 +361,8 @@ public class RegMeter extends Activity implements View.OnClickListener {
 				}
 				cursor.moveToNext();
 			}
-			cursor.close();
 		}
+		cursor.close();
 		// Maker position is the code minus 300, which matches the +300 in onClick and the -300 in
 		// readData.
 		cursor = HoanMainActivity.db.rawQuery("select code,name from mmaker where code between 300 and 399 order by code",null);

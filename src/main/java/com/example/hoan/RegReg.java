@@ -32,14 +32,14 @@ public class RegReg extends Activity implements View.OnClickListener {
 	private EditText editTextModel;
 	private Spinner spnrHusyoku,spnrWare,spnrSyubetu,spnrMaker,spnrHantei,spnrLeak,spnrYurumi,spnrRokyuka;
 	private Button btnClose,btnSave,btnRyuryo,btnSeizo,btnYuko,btnIriguti,btnDeguti,btnTyosei,btnHeisoku;
-	private static ArrayAdapter<String>adptHantei;
-	private static ArrayAdapter<String>adptSyubetu;
-	private static ArrayAdapter<String>adptHusyoku;
-	private static ArrayAdapter<String>adptWare;
-	private static ArrayAdapter<String>adptLeak;
-	private static ArrayAdapter<String>adptYurumi;
-	private static ArrayAdapter<String>adptRokyuka;
-	private static ArrayAdapter<String>adptMaker;
+	private ArrayAdapter<String>adptHantei;
+	private ArrayAdapter<String>adptSyubetu;
+	private ArrayAdapter<String>adptHusyoku;
+	private ArrayAdapter<String>adptWare;
+	private ArrayAdapter<String>adptLeak;
+	private ArrayAdapter<String>adptYurumi;
+	private ArrayAdapter<String>adptRokyuka;
+	private ArrayAdapter<String>adptMaker;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
@@ -123,7 +123,7 @@ public class RegReg extends Activity implements View.OnClickListener {
 	    adptHantei.setDropDownViewResource(R.layout.mysimple_spinner_dropdown_item);
 	    //型式
 	    editTextModel= new EditText(this);
-	    editTextModel.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+	    editTextModel.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 	    setLLParamsW(editTextModel,wwd2);
 	    editTextModel.setGravity(Gravity.CENTER);
 	    editTextModel.setTextSize(ksize);

@@ -27,13 +27,13 @@ public static SQLiteDatabase db;
 	private Spinner spnrSyubetu,spnrMaker,spnrHusyoku,
 	spnrWare,spnrLeak,spnrRokyuka,spnrHantei;
 	
-	private static ArrayAdapter<String> adptSyubetu;
-	private static ArrayAdapter<String> adptMaker;
-	private static ArrayAdapter<String> adptHusyoku;
-	private static ArrayAdapter<String> adptWare;
-	private static ArrayAdapter<String> adptLeak;
-	private static ArrayAdapter<String> adptRokyuka;
-	private static ArrayAdapter<String> adptHantei;
+	private ArrayAdapter<String> adptSyubetu;
+	private ArrayAdapter<String> adptMaker;
+	private ArrayAdapter<String> adptHusyoku;
+	private ArrayAdapter<String> adptWare;
+	private ArrayAdapter<String> adptLeak;
+	private ArrayAdapter<String> adptRokyuka;
+	private ArrayAdapter<String> adptHantei;
 	private float fsize=20;
 	private float ksize=22;
 	private String cid,itemId,numcstm;
@@ -279,8 +279,6 @@ public static SQLiteDatabase db;
 	private void loadSpinner() {
 		
 		int ucode=0;
-		// The adapters are static fields, so these new instances are shared by every instance of
-		// this activity.
 		adptSyubetu = new ArrayAdapter<String>(this,R.layout.mysimple_spinner_item);
 		adptHusyoku = new ArrayAdapter<String>(this,R.layout.mysimple_spinner_item);
 		adptWare    = new ArrayAdapter<String>(this,R.layout.mysimple_spinner_item);

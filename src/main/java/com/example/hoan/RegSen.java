@@ -28,7 +28,7 @@ public class RegSen extends Activity implements View.OnClickListener{
 	  private Button btnClose,btnSave,btnKutisu,btnRyuryo;
 	  private Spinner spnrSyubetu,spnrMisiyo,spnrSafe,spnrBasyo,spnrCap,spnrPlug,spnrHantei,spnrMaker;
 		
-	  private static ArrayAdapter<String> adptSyubetu,adptMisiyo,adptSafe,adptBasyo,adptCap,adptPlug,adptHantei,adptMaker;
+	  private ArrayAdapter<String> adptSyubetu,adptMisiyo,adptSafe,adptBasyo,adptCap,adptPlug,adptHantei,adptMaker;
 	  private EditText editTextModel;
 	  private float fsize=20;
 	  private float ksize=22;
@@ -112,7 +112,7 @@ public class RegSen extends Activity implements View.OnClickListener{
 		editTextModel = new EditText(this);
 		// This flag asks the keyboard for capital letters. The text is also upper-cased when
 		// saved.
-		editTextModel.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		editTextModel.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		 setLLParamsW(editTextModel,wWidth2);
 		editTextModel.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		editTextModel.setTextSize(ksize);

@@ -41,7 +41,7 @@ public class RegSogo extends Activity implements OnClickListener{
 	private String numcstm;
 	private String YMD;
 	
-	private static ArrayAdapter<String> adptTanto;
+	private ArrayAdapter<String> adptTanto;
 	private Button btnSogoHantei;
 	private Button btnKaizen1;
 	private Button btnKaizen2;
@@ -188,7 +188,7 @@ public class RegSogo extends Activity implements OnClickListener{
         }
 
         TextView dumy=new TextView(this);
-        setLLParamsW(dumy, HoanMainActivity.wHeigth-buttonWidth*2);
+        setLLParamsW(dumy, HoanMainActivity.wWidth-buttonWidth*2);
         
         // 上段に配置:ボタンLayoutに保存・余白・閉るを追加
         btnLayout.addView(btnSave);

@@ -31,7 +31,8 @@ public class RegSogoSub extends Activity implements OnClickListener{
 	private String itemId;
 	private String tbl;
 	private String sItem;	
-	private static ArrayAdapter<String> adapter;
+	private ArrayAdapter<String> adapter;
+	private java.util.ArrayList<Integer> codes = new java.util.ArrayList<Integer>();	// each row's code
 	private ListView listView;
 	private TextView textView;
     static float ksize=20;
@@ -88,10 +89,8 @@ public class RegSogoSub extends Activity implements OnClickListener{
 		    public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 		    	// クリック時に戻り値をセット
 		    	Intent i = new Intent();
-		    	// The returned code is the base plus the row index, e.g. base 9020 and the third
-		    	// row give 9022. This equals the listed row's code only when the block's codes are
-		    	// consecutive from the base.
-		    	i.putExtra("pos", position+icode);
+		    	// The returned code is the tapped row's own code.
+		    	i.putExtra("pos", codes.get(position));
 		    	i.putExtra("code", icode);
 		    	setResult(RESULT_OK, i);
 		    	finish();
@@ -124,6 +123,7 @@ public class RegSogoSub extends Activity implements OnClickListener{
 				// A dashed line is put above each name to separate the entries visually.
 				arg1="--------------------------\n"+c.getString(1);
 			adapter.add(arg1);
+			codes.add(c.getInt(0));
 			c.moveToNext();
 		}
 	}

@@ -36,12 +36,12 @@ public class RegStzk extends Activity implements View.OnClickListener{
 	private Spinner spnrLeak;
 	private Spinner spnrRokyuka;
 	private Spinner spnrHantei;
-	private static ArrayAdapter<String> adptSyubetu;
-	private static ArrayAdapter<String> adptHusyoku;
-	private static ArrayAdapter<String> adptWare;
-	private static ArrayAdapter<String> adptLeak;
-	private static ArrayAdapter<String> adptRokyuka;
-	private static ArrayAdapter<String> adptHantei;
+	private ArrayAdapter<String> adptSyubetu;
+	private ArrayAdapter<String> adptHusyoku;
+	private ArrayAdapter<String> adptWare;
+	private ArrayAdapter<String> adptLeak;
+	private ArrayAdapter<String> adptRokyuka;
+	private ArrayAdapter<String> adptHantei;
 	private Button btnNagasa;
 	private Button btnSeizo;
 	private Button btnYuko;
@@ -287,7 +287,7 @@ public class RegStzk extends Activity implements View.OnClickListener{
 			int code;
 			for (int i=0;i<cursor.getCount();i++){
 				code=cursor.getInt(0);
-				if (code>=200 && code<299){
+				if (code>=200 && code<300){
 					adptSyubetu.add(cursor.getString(1));
 				}
 				if (code>=75 && code<80){

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.Locale;
 
 /** CstmInfo and the section screens on the sample customer 1030. */
 public class SectionsTest extends HoanTestBase {
@@ -68,6 +70,24 @@ public class SectionsTest extends HoanTestBase {
 	}
 
 	@Test
+	public void kojiZeroPipesAndPressuresShowBlank() {
+		openSample();
+		HoanMainActivity.db.execSQL("update koji set M供給管=0,A配管=0,試験圧力=0,保持時間=0,終了圧力=0 where cstmid=1030");
+		select(views(info, Spinner.class).get(0), "圧力検査");
+		String list = listText();
+		assertTrue(list, !list.contains("0.0 ｍ") && !list.contains(" 0 分"));
+		assertTrue(list, list.contains("試験圧力 : \n") && list.contains("終了圧力 : \n"));
+	}
+
+	@Test
+	public void maisetuWithoutItemIdOpensEmpty() {
+		openSample();
+		android.content.Intent i = new android.content.Intent(info, RegMaisetu2.class).putExtra("cstmid", "1030");
+		RegMaisetu2 reg = org.robolectric.Robolectric.buildActivity(RegMaisetu2.class, i).setup().get();
+		assertTrue(!views(reg, Spinner.class).get(0).isEnabled());
+	}
+
+	@Test
 	public void reg() {
 		editNumber("調整器", RegReg.class, "84", "2.5", "流量 : 2.5");
 	}
@@ -90,6 +110,8 @@ public class SectionsTest extends HoanTestBase {
 	@Test
 	public void alarm() {
 		editNumber("警報器", RegAlarm.class, "2010/03", "2016/7", "製造年月 : 2016/07");
+		EditText model = views(edit("警報器", RegAlarm.class), EditText.class).get(0);
+		assertEquals(InputType.TYPE_CLASS_TEXT, model.getInputType() & InputType.TYPE_MASK_CLASS);
 	}
 
 	@Test
@@ -114,6 +136,24 @@ public class SectionsTest extends HoanTestBase {
 		select(s, s.getItemAtPosition(1));
 		save(reg);
 		assertTrue(listText(), listText().contains(" : " + s.getItemAtPosition(1)));
+	}
+
+	@Test
+	public void kigu2CoValueSavedTwiceWhereTheLocaleWritesCommas() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			openSample();
+			select(views(info, Spinner.class).get(0), "給排気設備");
+			click(info, "追加");
+			RegKigu2 reg = opened(info, RegKigu2.class);
+			enter(views(reg, Button.class).get(2), "0.5");
+			save(reg);
+			save(edit("給排気設備", RegKigu2.class));
+			assertEquals(1, count("select count(*) from kigu2 where cstmid=1030 and coVal=0.5"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
@@ -175,6 +215,7 @@ public class SectionsTest extends HoanTestBase {
 		save(kihon);
 		assertTrue(listText().contains("センター9"));
 
+		HoanMainActivity.db.execSQL("delete from mcodetbl where code=9021"); // a gap in the list
 		RegSogo sogo = edit("総合判定", RegSogo.class);
 		click(button(sogo, "上記で判定が否の項目が不良です。すみやかに取替が必要です。"));
 		RegSogoSub pick = opened(sogo, RegSogoSub.class);
@@ -183,9 +224,8 @@ public class SectionsTest extends HoanTestBase {
 		choices.performItemClick(null, 1, 1);
 		back(sogo, pick);
 		save(sogo);
-		assertTrue(chosen.endsWith("ありません。"));
-		assertTrue(listText().contains("備考\nありません。"));
-		assertEquals(9021, count("select 改善通知事項1 from sogohantei where cstmid=1030"));
+		assertTrue(listText().contains(chosen.substring(chosen.indexOf('\n') + 1)));
+		assertEquals(9022, count("select 改善通知事項1 from sogohantei where cstmid=1030"));
 	}
 
 	@Test
