@@ -560,6 +560,9 @@ public class CstmInfo extends Activity implements OnClickListener {
 						PrnCmd.printCstm(this, cid);
 					} catch (IOException e) {
 						e.printStackTrace();
+						HoanMainActivity.showDialog4Prn(this, "\n\n\n印刷失敗\n\n\n");
+						btnAdd.setEnabled(true);
+						return;
 					}
 					HoanMainActivity.showDialog4Prn(this,
 							"\n\n\n印刷が終わったら\n閉じてください\n\n\n");

@@ -495,12 +495,16 @@ public class HoanMainActivity extends Activity implements View.OnClickListener {
 					PrnCmd.printCstm4PJ663(this, cstmid);
 				} catch (IOException e) {
 					e.printStackTrace();
+					showDialog4Prn(this, "\n\n\n印刷失敗\n\n\n");
+					return;
 				}
 			} else {
 				try {
 					PrnCmd.printCstm(this, cstmid);
 				} catch (IOException e) {
 					e.printStackTrace();
+					showDialog4Prn(this, "\n\n\n印刷失敗\n\n\n");
+					return;
 				}
 			}
 			showDialog4Prn(this, pj663 ? "\n\n\n印刷が終わったら\n閉じてください\n\n\n"

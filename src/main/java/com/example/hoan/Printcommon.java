@@ -260,13 +260,13 @@ final int PRT_KANJI_GOTH2 = 31;
 									editPage03(cid);
 								}
 							}
-							// Once printSP fails, iRet stays 0, so the status wait is skipped for
-							// the rest of the pages. The remaining pages are still edited and
-							// sent, and each failure overwrites errinfo_ret.
+							// A failed printSP keeps its error code and stops the job, so the
+							// remaining pages are not sent.
 							if (printLib.printSP(1) != 0) {
 								errinfo_ret = printLib.getErrInfo();
 
 								iRet = 0;
+								break;
 							}
 
 							if (iRet == 1) {
@@ -299,13 +299,12 @@ final int PRT_KANJI_GOTH2 = 31;
 						public void run() {
 							progressDialog.dismiss();
 
-							// The error text is built here but never shown; only the spinner is
-							// dismissed.
 							if (errinfo_ret != 0) {
 								String s;
 
 								s = String.valueOf(errinfo_ret);
 								s = "getErrinfo:" + s;
+								err_disp(errinfo_ret, context);
 							}
 						}
 					});
@@ -358,6 +357,7 @@ final int PRT_KANJI_GOTH2 = 31;
  								errinfo_ret = printLib.getErrInfo();
 
  								iRet = 0;
+ 								break;
  							}
 
  							if (iRet == 1) {
@@ -389,6 +389,7 @@ final int PRT_KANJI_GOTH2 = 31;
 
  								s = String.valueOf(errinfo_ret);
  								s = "getErrinfo:" + s;
+ 								err_disp(errinfo_ret, context);
  							}
  						}
  					});

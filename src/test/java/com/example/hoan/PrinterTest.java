@@ -198,6 +198,26 @@ public class PrinterTest extends HoanTestBase {
 	}
 
 	@Test
+	public void sp650PrintFailureShowsTheErrorCode() throws Exception {
+		start();
+		register(" sp650V  A", 1);
+		sp650print().mkdirs(); // the page can't be written
+		try {
+			printBt("SP650V 1 : A");
+			waitMessage("エラーコード:");
+		} finally {
+			sp650print().delete();
+		}
+	}
+
+	@Test
+	public void connectionPacketKeepsSpeedAndSyncApart() {
+		BP100Packet bp = new BP100Packet();
+		assertEquals((byte) 0xC0, bp.ConnectionControlPacket(false, false, BP100Packet.BAUD_38400)[3]);
+		assertEquals((byte) 0x90, bp.ConnectionControlPacket(true, false, BP100Packet.BAUD_115200)[3]);
+	}
+
+	@Test
 	public void sp650WithoutPrinterFailsToConnect() throws Exception {
 		start();
 		printBt("SP650V 1 : B");
