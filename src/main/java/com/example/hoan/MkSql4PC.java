@@ -313,7 +313,9 @@ public class MkSql4PC extends Activity implements View.OnClickListener {
             int resultExport = 0;	// this export's outcome, read by the runnable posted below
             public void run() {
                 // SQLファイルへエクスポート
-                synchronized(this){
+                // One export at a time writes the file, even when the spinner was cancelled and
+                // the button pressed again.
+                synchronized(MkSql4PC.class){
                     String sql="";
 
                     // FileWriter without an append flag truncates the file, so each export
