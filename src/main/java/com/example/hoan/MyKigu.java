@@ -1,6 +1,7 @@
 package com.example.hoan;
 
 import android.database.Cursor;
+
 import java.util.Locale;
 
 public class MyKigu {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
 import java.util.Locale;
 
 //器具2 の種別・排気筒・換気扇・CO測定値等を登録する

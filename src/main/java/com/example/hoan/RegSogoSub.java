@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 /**
  * Picker that lists up to 21 master codes starting at the code passed in "code". It returns the
  * chosen code as "pos" and the base code as "code".
@@ -32,7 +34,7 @@ public class RegSogoSub extends Activity implements OnClickListener{
 	private String tbl;
 	private String sItem;	
 	private ArrayAdapter<String> adapter;
-	private java.util.ArrayList<Integer> codes = new java.util.ArrayList<Integer>();	// each row's code
+	private ArrayList<Integer> codes = new ArrayList<Integer>();	// each row's code
 	private ListView listView;
 	private TextView textView;
     static float ksize=20;

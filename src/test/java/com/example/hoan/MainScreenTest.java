@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -127,7 +128,7 @@ public class MainScreenTest extends HoanTestBase {
 		button(mk, "閉じる").performClick();
 		for (int i = 0; i < 400 && !(file("tabletData.sql").exists() && read(file("tabletData.sql")).contains("sogohantei values(1030")); i++) Thread.sleep(25);
 		for (int i = 0; i < 40; i++, Thread.sleep(25)) idle();
-		assertTrue(dialog() instanceof android.app.ProgressDialog); // no result dialog on the closed screen
+		assertTrue(dialog() instanceof ProgressDialog); // no result dialog on the closed screen
 	}
 
 	@Test

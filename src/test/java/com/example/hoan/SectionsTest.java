@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.text.InputType;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.Locale;
@@ -82,8 +84,8 @@ public class SectionsTest extends HoanTestBase {
 	@Test
 	public void maisetuWithoutItemIdOpensEmpty() {
 		openSample();
-		android.content.Intent i = new android.content.Intent(info, RegMaisetu2.class).putExtra("cstmid", "1030");
-		RegMaisetu2 reg = org.robolectric.Robolectric.buildActivity(RegMaisetu2.class, i).setup().get();
+		Intent i = new Intent(info, RegMaisetu2.class).putExtra("cstmid", "1030");
+		RegMaisetu2 reg = Robolectric.buildActivity(RegMaisetu2.class, i).setup().get();
 		assertTrue(!views(reg, Spinner.class).get(0).isEnabled());
 	}
 
