@@ -30,8 +30,8 @@ public class MyAlarm {
 
 		public static String[] confAry(String cstmID, String alrmID, String opt) {
 
-				String meker = "", hstdt = "", expDt = "", stype = "", schpe = "", need = "", quant = "";
-				String insrt = "", cd18 = "", shgkn = "", hnkti = "", model = "", fusku = "";
+				String maker = "", seizo = "", expDt = "", kikaku = "", keitai = "", need = "", quant = "";
+				String syubetu = "", sido = "", hantei = "", basyo = "", model = "", fusku = "";
 
 				String qstr = "pragma table_info(alarm)";
 				Cursor crs = HoanMainActivity.db.rawQuery(qstr, null);
@@ -53,16 +53,16 @@ public class MyAlarm {
 
 				if (crs.getCount() != 0) {
 						crs.moveToFirst();
-						meker = MySub.null2zero(crs.getString(crs.getColumnIndex("メーカー")));
-						cd18 = MySub.null2zero(crs.getString(crs.getColumnIndex("指導法定")));
-						insrt = MySub.null2zero(crs.getString(crs.getColumnIndex("コード4")));
-						schpe = MySub.null2zero(crs.getString(crs.getColumnIndex("形態")));
-						shgkn = MySub.null2zero(crs.getString(crs.getColumnIndex("判定")));
-						hnkti = MySub.null2zero(crs.getString(crs.getColumnIndex("設置場所")));
-						stype = MySub.null2zero(crs.getString(crs.getColumnIndex("規格")));
+						maker = MySub.null2zero(crs.getString(crs.getColumnIndex("メーカー")));
+						sido = MySub.null2zero(crs.getString(crs.getColumnIndex("指導法定")));
+						syubetu = MySub.null2zero(crs.getString(crs.getColumnIndex("コード4")));
+						keitai = MySub.null2zero(crs.getString(crs.getColumnIndex("形態")));
+						hantei = MySub.null2zero(crs.getString(crs.getColumnIndex("判定")));
+						basyo = MySub.null2zero(crs.getString(crs.getColumnIndex("設置場所")));
+						kikaku = MySub.null2zero(crs.getString(crs.getColumnIndex("規格")));
 						model = MySub.null2spc(crs.getString(crs.getColumnIndex("型式")));
 						String suryo = MySub.null2spc(crs.getString(crs.getColumnIndex("数量")));
-						hstdt = MySub.null2spc(crs.getString(crs.getColumnIndex("製造年月")));
+						seizo = MySub.null2spc(crs.getString(crs.getColumnIndex("製造年月")));
 						expDt = MySub.null2spc(crs.getString(crs.getColumnIndex("有効年月")));
 						need = MySub.null2spc(crs.getString(crs.getColumnIndex("必要数")));
 						fusku = MySub.null2spc(crs.getString(crs.getColumnIndex("不足数")));
@@ -70,42 +70,42 @@ public class MyAlarm {
 						quant = "0".equals(suryo)? "" : suryo;
 						// Dates keep only their first 7 characters, e.g. "2019/04/25" becomes
 						// "2019/04".
-						if (hstdt.length()>7) hstdt = hstdt.substring(0,7);
+						if (seizo.length()>7) seizo = seizo.substring(0,7);
 						if (expDt.length()>7) expDt = expDt.substring(0,7);
 						// Outside raw mode the stored codes are replaced by their labels from the
 						// ConfOption lookups.
 						if ( opt != "raw") {
-								meker = ConfOption.maker.get(meker);
-								cd18 = ConfOption.dict.get(cd18);
-								insrt = ConfOption.dict.get(insrt);
-								schpe = ConfOption.dict.get(schpe);
-								shgkn = ConfOption.dict.get(shgkn);
-								hnkti = ConfOption.dict.get(hnkti);
-								stype = ConfOption.dict.get(stype);
+								maker = ConfOption.maker.get(maker);
+								sido = ConfOption.dict.get(sido);
+								syubetu = ConfOption.dict.get(syubetu);
+								keitai = ConfOption.dict.get(keitai);
+								hantei = ConfOption.dict.get(hantei);
+								basyo = ConfOption.dict.get(basyo);
+								kikaku = ConfOption.dict.get(kikaku);
 						}
 				}
 				crs.close();
 				if (opt == "display" ) {
 						str2 = new String[]{
 								alrmID,
-								"指導/法定 : " + cd18,
-								" 　種　別 : " + insrt,
-								" メーカー : " + meker,
+								"指導/法定 : " + sido,
+								" 　種　別 : " + syubetu,
+								" メーカー : " + maker,
 								" 　型　式 : " + model,
-								" 　形　態 : " + schpe,
-								" 製造年月 : " + hstdt,
+								" 　形　態 : " + keitai,
+								" 製造年月 : " + seizo,
 								" 有効年月 : " + expDt,
 								" 　必要数 : " + need,
 								" 　設置数 : " + quant,
 								" 　不足数 : " + fusku,
-								" 設置場所 : " + hnkti,
-								" 　規　格 : " + stype,
-								" 　判　定 : " + shgkn
+								" 設置場所 : " + basyo,
+								" 　規　格 : " + kikaku,
+								" 　判　定 : " + hantei
 						};
 				} else {
 						// The field order matches the display labels above: 14 entries with the
 						// alarm id first.
-						str2 = new String[]{alrmID, cd18, insrt, meker, model, schpe, hstdt, expDt, need, quant, fusku, hnkti, stype, shgkn};
+						str2 = new String[]{alrmID, sido, syubetu, maker, model, keitai, seizo, expDt, need, quant, fusku, basyo, kikaku, hantei};
 				}
 				return str2;
 		}

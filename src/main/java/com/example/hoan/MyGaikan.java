@@ -17,8 +17,8 @@ public class MyGaikan {
 		public static String[] confAry( String cstmID, int k, String opt ) {
 				// With no matching row these "0" defaults remain and still go through the label
 				// lookup below.
-				String  output = "0", kaisei="0" ,   tubure="0",   gasmn = "0";
-				String  bouzai="0",   zeiern="0",   kotei ="0",   kntei = "0";
+				String  gasukan = "0", ware="0" ,   tubure="0",   bosyoku = "0";
+				String  husyoku="0",   bulb="0",   kotei ="0",   hantei = "0";
 
 				String qstr = "pragma table_info(gaikan)";
 				Cursor crs = HoanMainActivity.db.rawQuery(qstr, null);
@@ -31,26 +31,26 @@ public class MyGaikan {
 				crs = HoanMainActivity.db.rawQuery(qstr, new String[]{cstmID});
 				if (crs.getCount() != 0) {
 						crs.moveToFirst();
-						kaisei = MySub.null2zero(crs.getString(crs.getColumnIndex("割れ")));
-						bouzai = MySub.null2zero(crs.getString(crs.getColumnIndex("腐食")));
+						ware = MySub.null2zero(crs.getString(crs.getColumnIndex("割れ")));
+						husyoku = MySub.null2zero(crs.getString(crs.getColumnIndex("腐食")));
 						tubure = MySub.null2zero(crs.getString(crs.getColumnIndex("つぶれ")));
-						gasmn =  MySub.null2zero(crs.getString(crs.getColumnIndex("防食")));
-						zeiern = MySub.null2zero(crs.getString(crs.getColumnIndex("バルブ")));
+						bosyoku =  MySub.null2zero(crs.getString(crs.getColumnIndex("防食")));
+						bulb = MySub.null2zero(crs.getString(crs.getColumnIndex("バルブ")));
 						kotei =  MySub.null2zero(crs.getString(crs.getColumnIndex("固定")));
-						kntei =  MySub.null2zero(crs.getString(crs.getColumnIndex("判定")));
-						output = MySub.null2zero(crs.getString(crs.getColumnIndex("ガス管")));
+						hantei =  MySub.null2zero(crs.getString(crs.getColumnIndex("判定")));
+						gasukan = MySub.null2zero(crs.getString(crs.getColumnIndex("ガス管")));
 				}
 				crs.close();
 
 				if ( opt != "raw") {
-						kaisei = ConfOption.dict.get(kaisei);
-						bouzai = ConfOption.dict.get(bouzai);
+						ware = ConfOption.dict.get(ware);
+						husyoku = ConfOption.dict.get(husyoku);
 						tubure = ConfOption.dict.get(tubure);
-						gasmn = ConfOption.dict.get(gasmn);
-						zeiern = ConfOption.dict.get(zeiern);
+						bosyoku = ConfOption.dict.get(bosyoku);
+						bulb = ConfOption.dict.get(bulb);
 						kotei = ConfOption.dict.get(kotei);
-						kntei = ConfOption.dict.get(kntei);
-						output = ConfOption.dict.get(output);
+						hantei = ConfOption.dict.get(hantei);
+						gasukan = ConfOption.dict.get(gasukan);
 
 				}
 
@@ -64,24 +64,24 @@ public class MyGaikan {
 						}
 						if (k == 1) {
 								str2[1] = "****** 供給管 ******";
-								str2[2] ="ガス管 : " + output;
+								str2[2] ="ガス管 : " + gasukan;
 						}
 						if (k == 2) {
 								str2[1] = "****** 配　管 ******";
-								str2[2] ="ガス管 : " + output;
+								str2[2] ="ガス管 : " + gasukan;
 						}
 
 						str2[0] = Integer.toString(k);
-						str2[3] =  "　腐食 : " + bouzai;
-						str2[4] =  "　割れ : " + kaisei;
+						str2[3] =  "　腐食 : " + husyoku;
+						str2[4] =  "　割れ : " + ware;
 						str2[5] =  "つぶれ : " + tubure;
-						str2[6] =  "　防食 : " + gasmn;
-						str2[7] =  "バルブ : " + zeiern;
+						str2[6] =  "　防食 : " + bosyoku;
+						str2[7] =  "バルブ : " + bulb;
 						str2[8] =  "　固定 : " + kotei;
-						str2[9] =  "　判定 : " + kntei;
+						str2[9] =  "　判定 : " + hantei;
 				} else {
 						// The raw row keeps the same 10-slot layout, with an empty title slot.
-						str2 = new String[]{Integer.toString(k), "", output, bouzai, kaisei, tubure, gasmn, zeiern, kotei, kntei};
+						str2 = new String[]{Integer.toString(k), "", gasukan, husyoku, ware, tubure, bosyoku, bulb, kotei, hantei};
 				}
 				return str2;
 		}

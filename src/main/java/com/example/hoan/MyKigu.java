@@ -26,11 +26,11 @@ public class MyKigu {
 		 * Builds one appliance row; returns {"nothing"} when the id does not match.
 		 */
 		public static String[] confAry( String cstmID, String kiguID, String opt ) {
-				String nydo = "", zeiern = "", schpe = "", scdino = "", quant = "";
-				String bougu = "", jyubn = "", manfg = "", mnsmb = "";
-				String scmhn = "", otrrs = "", bghni = "", syumi = "";
-				String hstdt = "", hstkk = "", sydan1 = "", gamtn = "";
-				String kaisei = "", kotei = "";
+				String syubetu = "", maker = "", model = "", seizoNo = "", quant = "";
+				String basyo = "", gasusen = "", setuzoku = "", code8 = "";
+				String anzen1 = "", anzen2 = "", nensyo = "", syohi = "";
+				String seizo = "", setti = "", jotai = "", leak = "";
+				String kikaku = "", hantei = "";
 
 				String qstr = "pragma table_info(kigu)";
 				Cursor crs = HoanMainActivity.db.rawQuery(qstr, null);
@@ -52,51 +52,51 @@ public class MyKigu {
 
 				if (crs.getCount() != 0) {
 						crs.moveToFirst();
-						nydo = MySub.null2zero(crs.getString(crs.getColumnIndex("種別")));
-						zeiern = MySub.null2zero(crs.getString(crs.getColumnIndex("メーカー")));
-						sydan1 = MySub.null2zero(crs.getString(crs.getColumnIndex("燃焼状態")));
-						gamtn = MySub.null2zero(crs.getString(crs.getColumnIndex("ガス漏れ")));
-						kaisei = MySub.null2zero(crs.getString(crs.getColumnIndex("規格")));
-						kotei = MySub.null2zero(crs.getString(crs.getColumnIndex("判定")));
+						syubetu = MySub.null2zero(crs.getString(crs.getColumnIndex("種別")));
+						maker = MySub.null2zero(crs.getString(crs.getColumnIndex("メーカー")));
+						jotai = MySub.null2zero(crs.getString(crs.getColumnIndex("燃焼状態")));
+						leak = MySub.null2zero(crs.getString(crs.getColumnIndex("ガス漏れ")));
+						kikaku = MySub.null2zero(crs.getString(crs.getColumnIndex("規格")));
+						hantei = MySub.null2zero(crs.getString(crs.getColumnIndex("判定")));
 
-						bougu = MySub.null2zero(crs.getString(crs.getColumnIndex("コード5")));
-						jyubn = MySub.null2zero(crs.getString(crs.getColumnIndex("コード6")));
-						manfg = MySub.null2zero(crs.getString(crs.getColumnIndex("コード7")));
-						mnsmb = MySub.null2zero(crs.getString(crs.getColumnIndex("コード8")));
-						scmhn = MySub.null2zero(crs.getString(crs.getColumnIndex("コード91")));
-						otrrs = MySub.null2zero(crs.getString(crs.getColumnIndex("コード92")));
-						bghni = MySub.null2zero(crs.getString(crs.getColumnIndex("コード10")));
+						basyo = MySub.null2zero(crs.getString(crs.getColumnIndex("コード5")));
+						gasusen = MySub.null2zero(crs.getString(crs.getColumnIndex("コード6")));
+						setuzoku = MySub.null2zero(crs.getString(crs.getColumnIndex("コード7")));
+						code8 = MySub.null2zero(crs.getString(crs.getColumnIndex("コード8")));
+						anzen1 = MySub.null2zero(crs.getString(crs.getColumnIndex("コード91")));
+						anzen2 = MySub.null2zero(crs.getString(crs.getColumnIndex("コード92")));
+						nensyo = MySub.null2zero(crs.getString(crs.getColumnIndex("コード10")));
 
 						String dai  =  MySub.null2spc(crs.getString(crs.getColumnIndex("台数")));
-						String syumR =  MySub.null2spc(crs.getString(crs.getColumnIndex("消費量")));
-						schpe = MySub.null2spc(crs.getString(crs.getColumnIndex("型式")));
-						hstdt = MySub.null2spc(crs.getString(crs.getColumnIndex("製造年月")));
-						hstkk = MySub.null2spc(crs.getString(crs.getColumnIndex("設置年月")));
-						scdino = MySub.null2spc(crs.getString(crs.getColumnIndex("seizoNo")));
+						String syohiR =  MySub.null2spc(crs.getString(crs.getColumnIndex("消費量")));
+						model = MySub.null2spc(crs.getString(crs.getColumnIndex("型式")));
+						seizo = MySub.null2spc(crs.getString(crs.getColumnIndex("製造年月")));
+						setti = MySub.null2spc(crs.getString(crs.getColumnIndex("設置年月")));
+						seizoNo = MySub.null2spc(crs.getString(crs.getColumnIndex("seizoNo")));
 						try {
 								// Consumption is formatted to one decimal, e.g. "12.34" becomes
 								// "12.3"; a value that does not parse leaves it empty.
-								syumi = String.format(Locale.US, "%.1f", Double.parseDouble(syumR));
+								syohi = String.format(Locale.US, "%.1f", Double.parseDouble(syohiR));
 						} catch (Exception e) {
-								syumi = "";
+								syohi = "";
 						}
 						quant = "0".equals(dai)? "" : dai;
 
 						// 製造年月が3000で始まる場合は不明扱い
-						if (hstdt.startsWith("3000"))  hstdt = "不明";
+						if (seizo.startsWith("3000"))  seizo = "不明";
 						// This runs after the 3000 check, so "不明" is too short to be cut.
-						if (hstdt.length()>7) hstdt = hstdt.substring(0,7);
-						if (hstkk.length()>7) hstkk = hstkk.substring(0,7);
+						if (seizo.length()>7) seizo = seizo.substring(0,7);
+						if (setti.length()>7) setti = setti.substring(0,7);
 
 						if ( opt != "raw") {
 								// The type code is used as an array index, so it must be numeric
 								// and within the bounds of kigusyubetu.
-								nydo = ConfOption.kigusyubetu[Integer.parseInt(nydo)];
-								zeiern = ConfOption.maker.get(zeiern);
-								sydan1 = ConfOption.dict.get(sydan1);
-								gamtn = ConfOption.dict.get(gamtn);
-								kaisei = ConfOption.dict.get(kaisei);
-								kotei = ConfOption.dict.get(kotei);
+								syubetu = ConfOption.kigusyubetu[Integer.parseInt(syubetu)];
+								maker = ConfOption.maker.get(maker);
+								jotai = ConfOption.dict.get(jotai);
+								leak = ConfOption.dict.get(leak);
+								kikaku = ConfOption.dict.get(kikaku);
+								hantei = ConfOption.dict.get(hantei);
 						}
 				}
 				crs.close();
@@ -104,50 +104,50 @@ public class MyKigu {
 				if (opt == "display" ) {
 						// Each code column is offset by its group base before lookup, e.g. a コード5
 						// of 3 looks up "503". These parses need numeric codes.
-						String kei500 = Integer.toString(500+ Integer.parseInt(bougu));
-						String kei600 = Integer.toString(600+ Integer.parseInt(jyubn));
-						String kei700 = Integer.toString(700+ Integer.parseInt(manfg));
-						String kei900 = Integer.toString(900+ Integer.parseInt(scmhn));
+						String kei500 = Integer.toString(500+ Integer.parseInt(basyo));
+						String kei600 = Integer.toString(600+ Integer.parseInt(gasusen));
+						String kei700 = Integer.toString(700+ Integer.parseInt(setuzoku));
+						String kei900 = Integer.toString(900+ Integer.parseInt(anzen1));
 						// コード91 and コード92 share the 900 base, so both resolve from the same label
 						// range.
-						String kei901 = Integer.toString(900+ Integer.parseInt(otrrs));
-						String kei1K  = Integer.toString(1000+ Integer.parseInt(bghni));
-						bougu = ConfOption.dict.get(kei500);
-						jyubn = ConfOption.dict.get(kei600);
-						manfg = ConfOption.dict.get(kei700);
+						String kei901 = Integer.toString(900+ Integer.parseInt(anzen2));
+						String kei1K  = Integer.toString(1000+ Integer.parseInt(nensyo));
+						basyo = ConfOption.dict.get(kei500);
+						gasusen = ConfOption.dict.get(kei600);
+						setuzoku = ConfOption.dict.get(kei700);
 						// コード8 is looked up without an offset, unlike the other code columns.
-						mnsmb = ConfOption.dict.get(mnsmb);
-						scmhn = ConfOption.dict.get(kei900);
-						otrrs = ConfOption.dict.get(kei901);
-						bghni = ConfOption.dict.get(kei1K);
+						code8 = ConfOption.dict.get(code8);
+						anzen1 = ConfOption.dict.get(kei900);
+						anzen2 = ConfOption.dict.get(kei901);
+						nensyo = ConfOption.dict.get(kei1K);
 
 						str2 = new String[]{
 								kiguID,
-									"　種　別 : " + nydo,
-									"メーカー : " + zeiern,
-									"　型　式 : " + schpe,
-									"製造番号 : " + scdino,
+									"　種　別 : " + syubetu,
+									"メーカー : " + maker,
+									"　型　式 : " + model,
+									"製造番号 : " + seizoNo,
 									"　台　数 : " + quant,
-									"設置場所 : " + bougu,
-									"　ガス栓 : " + jyubn,
-									"　接続管 : " + manfg,
-									"安全装置 : " + scmhn,
-									"安全装置 : " + otrrs,
-									"燃焼区分 : " +  bghni,
-									"　消費量 : " + syumi + " kw",
-									"製造年月 : " + hstdt,
-									"燃焼状態 : " + sydan1,
-									"ガス漏れ : " + gamtn,
-									"　規　格 : " + kaisei,
-									"　判　定 : " + kotei
+									"設置場所 : " + basyo,
+									"　ガス栓 : " + gasusen,
+									"　接続管 : " + setuzoku,
+									"安全装置 : " + anzen1,
+									"安全装置 : " + anzen2,
+									"燃焼区分 : " +  nensyo,
+									"　消費量 : " + syohi + " kw",
+									"製造年月 : " + seizo,
+									"燃焼状態 : " + jotai,
+									"ガス漏れ : " + leak,
+									"　規　格 : " + kikaku,
+									"　判　定 : " + hantei
 						};
 				} else {
 						// The raw layout has 20 entries and, unlike display, includes コード8 and
 						// 設置年月, with the manufacturing number last.
-						str2 = new String[]{kiguID, nydo, zeiern, schpe, quant,
-								bougu, jyubn, manfg, mnsmb, scmhn, otrrs, bghni,
-								syumi, hstkk, hstdt, sydan1, gamtn, kaisei, kotei,
-								scdino };
+						str2 = new String[]{kiguID, syubetu, maker, model, quant,
+								basyo, gasusen, setuzoku, code8, anzen1, anzen2, nensyo,
+								syohi, setti, seizo, jotai, leak, kikaku, hantei,
+								seizoNo };
 				}
 				return str2;
 		}

@@ -47,7 +47,7 @@ public class MyKigu2 {
         Cursor c;
         String sql,str[];
         int i,k;
-        String light="",air="",coVal="",mode_kind="",mode_kokon10="",mode_air="",mode_air2="",mode_light="";
+        String labelhyoji="",hantei="",coVal="",syubetu="",code10="",haikito="",kankisen="",kaikobu="";
         String values="";
         c=HoanMainActivity.db.rawQuery("pragma table_info(kigu2)",null);
         k=c.getCount();
@@ -66,13 +66,13 @@ public class MyKigu2 {
         }
         if(0!=k){
             c.moveToFirst();
-            mode_kind=MySub.null2zero(c.getString(c.getColumnIndex("種別")));
-            mode_kokon10=MySub.null2zero(c.getString(c.getColumnIndex("コード10")));
-            mode_air=MySub.null2zero(c.getString(c.getColumnIndex("排気筒")));
-            mode_air2=MySub.null2zero(c.getString(c.getColumnIndex("換気扇")));
-            mode_light=MySub.null2zero(c.getString(c.getColumnIndex("給排気開口部")));
-            air=MySub.null2zero(c.getString(c.getColumnIndex("判定")));
-            light=MySub.null2zero(c.getString(c.getColumnIndex("ラベル表示")));
+            syubetu=MySub.null2zero(c.getString(c.getColumnIndex("種別")));
+            code10=MySub.null2zero(c.getString(c.getColumnIndex("コード10")));
+            haikito=MySub.null2zero(c.getString(c.getColumnIndex("排気筒")));
+            kankisen=MySub.null2zero(c.getString(c.getColumnIndex("換気扇")));
+            kaikobu=MySub.null2zero(c.getString(c.getColumnIndex("給排気開口部")));
+            hantei=MySub.null2zero(c.getString(c.getColumnIndex("判定")));
+            labelhyoji=MySub.null2zero(c.getString(c.getColumnIndex("ラベル表示")));
             coVal=MySub.null2spc(c.getString(c.getColumnIndex("coVal")));
             // An empty coVal stays empty, and a number such as "12.5" becomes "12.500".
             // Non-numeric text throws NumberFormatException.
@@ -82,13 +82,13 @@ public class MyKigu2 {
             if(mode!="raw") { //画面表示値に変換
                 // 種別 is used as an index into kigusyubetu2, so it must be a valid index. A null
                 // value becomes "0" through null2zero.
-                mode_kind=ConfOption.kigusyubetu2[Integer.parseInt(mode_kind)];
-                mode_kokon10=ConfOption.dict.get(mode_kokon10);
-                mode_air=ConfOption.dict.get(mode_air);
-                mode_air2=ConfOption.dict.get(mode_air2);
-                mode_light=ConfOption.dict.get(mode_light);
-                air=ConfOption.dict.get(air);
-                light=ConfOption.dict.get(light);
+                syubetu=ConfOption.kigusyubetu2[Integer.parseInt(syubetu)];
+                code10=ConfOption.dict.get(code10);
+                haikito=ConfOption.dict.get(haikito);
+                kankisen=ConfOption.dict.get(kankisen);
+                kaikobu=ConfOption.dict.get(kaikobu);
+                hantei=ConfOption.dict.get(hantei);
+                labelhyoji=ConfOption.dict.get(labelhyoji);
             }
         }
         c.close();
@@ -97,14 +97,14 @@ public class MyKigu2 {
         if(mode=="display")
         {
             String[] kigu2mode={
-                    "　　種　別 : "+mode_kind,
-                    "　燃焼区分 : "+mode_kokon10,
-                    "　　排気筒 : "+mode_air,
-                    "　　換気扇 : "+mode_air2,
-                    "　　開口部 : "+mode_light,
-                    "　　ラベル : "+light,
+                    "　　種　別 : "+syubetu,
+                    "　燃焼区分 : "+code10,
+                    "　　排気筒 : "+haikito,
+                    "　　換気扇 : "+kankisen,
+                    "　　開口部 : "+kaikobu,
+                    "　　ラベル : "+labelhyoji,
                     "ＣＯ測定値 : "+coVal,
-                    "　　判　定 : "+air };
+                    "　　判　定 : "+hantei };
             ary=new String[kigu2mode.length+1];
             ary[0]=values;
             for (i=0;i<kigu2mode.length;i++) ary[i+1]=kigu2mode[i];
@@ -115,13 +115,13 @@ public class MyKigu2 {
             // display lines.
             ary=new String[]{
                     values,
-                    mode_kind,
-                    mode_kokon10,
-                    mode_air,
-                    mode_air2,
-                    mode_light,
-                    light,
-                    air,
+                    syubetu,
+                    code10,
+                    haikito,
+                    kankisen,
+                    kaikobu,
+                    labelhyoji,
+                    hantei,
                     coVal
             };
         }

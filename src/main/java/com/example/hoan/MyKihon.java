@@ -27,11 +27,11 @@ public class MyKihon {
         String sql;
         Cursor c;
         int k;
-        String stemp="",stemp2="",stemp3;
-        String valve_911="",jusyo1="0",jusyo2="0",tel,yubin,house1="",house2="";
-        String map,name,name2,safe,nowa,company,cstm_cd;
-        String jusyo3,kyori,shukkodate,sinsa="";
-        String addr1,addr2,addr12,addr_mode;
+        String code1="",code1_2="",code1_3;
+        String heisen="",jusyo1="0",jusyo2="0",tel,yubin,house1="",house2="";
+        String map,name,name2,kinkyu,kinkyu2,company,cstm_cd;
+        String jusyo3,kyori,syutudo,tenkenbi="";
+        String addr1,addr2,addr12,jusyo;
         String ret[];
         // deta load
         c=HoanMainActivity.db.rawQuery("pragma table_info(kihon)",null);
@@ -43,24 +43,24 @@ public class MyKihon {
         k=c.getCount();
         if(0!=k){ // exist data
             c.moveToFirst();
-            valve_911=MySub.null2spc(c.getString(c.getColumnIndex("閉栓")));
+            heisen=MySub.null2spc(c.getString(c.getColumnIndex("閉栓")));
             cstm_cd=MySub.null2spc(c.getString(c.getColumnIndex("顧客コード")));
             map=MySub.null2spc(c.getString(c.getColumnIndex("地図番号")));
             name=MySub.null2spc(c.getString(c.getColumnIndex("氏名")));
             name2=MySub.null2spc(c.getString(c.getColumnIndex("氏名2")));
             tel=MySub.null2spc(c.getString(c.getColumnIndex("電話番号")));
             yubin=MySub.null2spc(c.getString(c.getColumnIndex("郵便番号")));
-            safe=MySub.null2spc(c.getString(c.getColumnIndex("緊急連絡先")));
-            nowa=MySub.null2spc(c.getString(c.getColumnIndex("緊急連絡先2")));
+            kinkyu=MySub.null2spc(c.getString(c.getColumnIndex("緊急連絡先")));
+            kinkyu2=MySub.null2spc(c.getString(c.getColumnIndex("緊急連絡先2")));
             company=MySub.null2spc(c.getString(c.getColumnIndex("大家または管理会社")));
-            sinsa=MySub.null2spc(c.getString(c.getColumnIndex("点検調査日")));
+            tenkenbi=MySub.null2spc(c.getString(c.getColumnIndex("点検調査日")));
             jusyo3=MySub.null2spc(c.getString(c.getColumnIndex("住所3")));
             addr12=MySub.null2spc(c.getString(c.getColumnIndex("addr12")));
             kyori=MySub.null2spc(c.getString(c.getColumnIndex("販売店からの距離")));
-            shukkodate=MySub.null2spc(c.getString(c.getColumnIndex("緊急出動時間")));
-            stemp=MySub.null2zero(c.getString(c.getColumnIndex("コード1")));
-            stemp2=MySub.null2zero(c.getString(c.getColumnIndex("コード1_2")));
-            stemp3=MySub.null2zero(c.getString(c.getColumnIndex("コード1_3")));
+            syutudo=MySub.null2spc(c.getString(c.getColumnIndex("緊急出動時間")));
+            code1=MySub.null2zero(c.getString(c.getColumnIndex("コード1")));
+            code1_2=MySub.null2zero(c.getString(c.getColumnIndex("コード1_2")));
+            code1_3=MySub.null2zero(c.getString(c.getColumnIndex("コード1_3")));
             house1=MySub.null2zero(c.getString(c.getColumnIndex("家屋区分1")));
             house2=MySub.null2zero(c.getString(c.getColumnIndex("家屋区分2")));
             // Distance is shown with one decimal, so "3" becomes "3.0". Empty or non-numeric text
@@ -72,14 +72,14 @@ public class MyKihon {
                 kyori="";
             }
             // Keeps only the first 10 characters of the inspection date.
-            if(sinsa.length()>10) sinsa=sinsa.substring(0,10);
+            if(tenkenbi.length()>10) tenkenbi=tenkenbi.substring(0,10);
         }
         else
         {
-            // With no record, stemp, stemp2, house1, house2, valve_911 and sinsa keep their
+            // With no record, code1, code1_2, house1, house2, heisen and tenkenbi keep their
             // initial "" values.
-            company=jusyo3=addr12=kyori=safe=nowa=tel=map=name=name2=yubin="";
-            shukkodate=cstm_cd=stemp3="";
+            company=jusyo3=addr12=kyori=kinkyu=kinkyu2=tel=map=name=name2=yubin="";
+            syutudo=cstm_cd=code1_3="";
         }
         c.close();
         // address names from the code tables
@@ -104,8 +104,8 @@ public class MyKihon {
 
         // value mode change
         if(mode!="raw"){
-            stemp=ConfOption.dict.get(stemp);
-            stemp2=ConfOption.dict.get(stemp2);
+            code1=ConfOption.dict.get(code1);
+            code1_2=ConfOption.dict.get(code1_2);
             house1=ConfOption.dict.get(house1);
             house2=ConfOption.dict.get(house2);
         }
@@ -121,32 +121,32 @@ public class MyKihon {
         c.close();
         // make ret[]
         if(ConfOption.jpzip==true){
-            addr_mode=addr12+jusyo3;
+            jusyo=addr12+jusyo3;
         }
         else
         {
-            addr_mode=addr1+addr2+jusyo3;
+            jusyo=addr1+addr2+jusyo3;
         }
         if(kyori.equals("0.0")) kyori="";
         // Zero values are shown blank rather than as "0".
-        if(shukkodate.equals("0")) shukkodate="";
-        if(stemp3.equals("0")) stemp3="";
+        if(syutudo.equals("0")) syutudo="";
+        if(code1_3.equals("0")) code1_3="";
         // The literal text "NULL" is treated as blank as well.
-        if(stemp3.equals("NULL")) stemp3="";
+        if(code1_3.equals("NULL")) code1_3="";
 
         if(mode=="display") {
             ret=new String[]{
                     "電話番号 : "+tel,
                     "郵便番号 : "+yubin,
-                    "住所 : "+addr_mode,
+                    "住所 : "+jusyo,
                     "販売店からの距離 : "+ kyori+" km",
-                    "緊急出動時間 : "+ shukkodate +" 分",
+                    "緊急出動時間 : "+ syutudo +" 分",
                     ConfOption.varLabel[1]+" : "+ cstm_cd,
-                    ConfOption.varLabel[2]+" : "+safe,
+                    ConfOption.varLabel[2]+" : "+kinkyu,
                     ConfOption.varLabel[3]+" : "+map,
                     ConfOption.varLabel[4]+" : "+ company,
-                    ConfOption.varLabel[5]+" : "+ stemp,
-                    ConfOption.varLabel[6]+" : "+stemp2+" "+stemp3,
+                    ConfOption.varLabel[5]+" : "+ code1,
+                    ConfOption.varLabel[6]+" : "+code1_2+" "+code1_3,
                     ConfOption.varLabel[7]+" : "+ house1,
                     ConfOption.varLabel[8]+" : "+ house2
             };
@@ -155,7 +155,7 @@ public class MyKihon {
         {
             // Raw layout of 26 entries. Index positions are fixed, so new values go at the end.
             ret=new String[]{
-                    valve_911,
+                    heisen,
                     cstm_cd,
                     map,
                     name,
@@ -166,21 +166,21 @@ public class MyKihon {
                     addr2,
                     jusyo3,
                     kyori,
-                    shukkodate,
+                    syutudo,
                     company,
-                    safe,
-                    nowa,
-                    stemp,
-                    stemp2,
-                    stemp3,
+                    kinkyu,
+                    kinkyu2,
+                    code1,
+                    code1_2,
+                    code1_3,
                     house1,
                     house2,
                     cstmid,
-                    sinsa,
+                    tenkenbi,
                     addr12,
                     jusyo1,// 住所1 code
                     jusyo2,// 住所2 code
-                    addr_mode
+                    jusyo
             };
         }
         return ret;

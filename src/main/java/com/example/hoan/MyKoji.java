@@ -42,8 +42,8 @@ public class MyKoji {
 
         String[] title;
 
-        String offer = "0";
-        String receive = "0";
+        String kyokyukan = "0";
+        String haikan = "0";
         String test_taisho = "0";
         String sekou_kaisha = "0";
         String sekou_hyouji = "0";
@@ -52,16 +52,16 @@ public class MyKoji {
         String test_naiyo = "0";
         String test_kiguu = "0";
         String setsubisi = "0";
-        String sbs2 = "0";
-        String sta2 = "0";
-        String sts1 = "0";
-        String sts2 = "0";
+        String kyokyuA = "0";
+        String haikanA = "0";
+        String kyokyuM = "0";
+        String haikanM = "0";
         String test_jikan = "0";
         String test_atuyoku = "0";
         String end_atuyoku = "0";
         String sa_atuyoku = "0";
-        String offer2;
-        String receive2;
+        String kyokyukan2;
+        String haikan2;
 
         String cmd;
         Cursor c;
@@ -82,8 +82,8 @@ public class MyKoji {
         // A missing row leaves every field at "0", so the steps below still run on defaults.
         if (c.getCount()!=0) {
             c.moveToFirst();
-            offer = MySub.null2zero(c.getString(c.getColumnIndex("供給管使用材料")));
-            receive = MySub.null2zero(c.getString(c.getColumnIndex("配管使用材料")));
+            kyokyukan = MySub.null2zero(c.getString(c.getColumnIndex("供給管使用材料")));
+            haikan = MySub.null2zero(c.getString(c.getColumnIndex("配管使用材料")));
             test_taisho = MySub.null2zero(c.getString(c.getColumnIndex("試験対象")));
             sekou_kaisha = MySub.null2zero(c.getString(c.getColumnIndex("施工会社")));
             sekou_hyouji = MySub.null2zero(c.getString(c.getColumnIndex("施工後の表示")));
@@ -93,10 +93,10 @@ public class MyKoji {
             test_kiguu = MySub.null2zero(c.getString(c.getColumnIndex("試験器具")));
             setsubisi = MySub.null2zero(c.getString(c.getColumnIndex("設備士")));
 
-            sbs2 = MySub.null2zero(c.getString(c.getColumnIndex("A供給管")));
-            sta2 = MySub.null2zero(c.getString(c.getColumnIndex("A配管")));
-            sts1 = MySub.null2zero(c.getString(c.getColumnIndex("M供給管")));
-            sts2 = MySub.null2zero(c.getString(c.getColumnIndex("M配管")));
+            kyokyuA = MySub.null2zero(c.getString(c.getColumnIndex("A供給管")));
+            haikanA = MySub.null2zero(c.getString(c.getColumnIndex("A配管")));
+            kyokyuM = MySub.null2zero(c.getString(c.getColumnIndex("M供給管")));
+            haikanM = MySub.null2zero(c.getString(c.getColumnIndex("M配管")));
             test_jikan = MySub.null2zero(c.getString(c.getColumnIndex("保持時間")));
             test_atuyoku = MySub.null2zero(c.getString(c.getColumnIndex("試験圧力")));
             end_atuyoku = MySub.null2zero(c.getString(c.getColumnIndex("終了圧力")));
@@ -108,14 +108,14 @@ public class MyKoji {
             // these fields. A stored "3" becomes "3.0" here, and a pressure of "2.5" becomes
             // "2.50".
             try {
-                sts1 = String.format(Locale.US, "%.1f", Double.parseDouble(sts1));
+                kyokyuM = String.format(Locale.US, "%.1f", Double.parseDouble(kyokyuM));
             } catch (Exception e) {
-                sts1 = "";
+                kyokyuM = "";
             }
             try {
-                sts2 = String.format(Locale.US, "%.1f", Double.parseDouble(sts2));
+                haikanM = String.format(Locale.US, "%.1f", Double.parseDouble(haikanM));
             } catch (Exception e) {
-                sts2 = "";
+                haikanM = "";
             }
             try {
                 test_atuyoku = String.format(Locale.US, "%.2f", Double.parseDouble(test_atuyoku));
@@ -134,16 +134,16 @@ public class MyKoji {
             }
         } else {
             //初期設定
-            offer = "0";
-            receive = "0";
+            kyokyukan = "0";
+            haikan = "0";
             test_taisho = "0";
             sekou_kaisha = "0";
             more = "0";
             hantei = "0";
             setsubisi = "0";
-            sbs2 = "0";
-            sta2 = "0";
-            sts2 = "0";
+            kyokyuA = "0";
+            haikanA = "0";
+            haikanM = "0";
             test_jikan = "0";
             end_atuyoku = "0";
             sa_atuyoku = "0";
@@ -166,7 +166,7 @@ public class MyKoji {
 
             //ビットフラグの展開*************************************************
             //----------------供給管----------------------
-            cmd = Integer.toBinaryString(Integer.parseInt(offer));
+            cmd = Integer.toBinaryString(Integer.parseInt(kyokyukan));
             String sxx = "";
             int cnt = 0;
             for (int i = cmd.length() - 1; i >= 0; i--) {
@@ -177,9 +177,9 @@ public class MyKoji {
             }
             // Names are joined with spaces and the spaces are then turned into "/". A space inside
             // a name would split it the same way.
-            offer = sxx.trim().replaceAll(" ", "/");
+            kyokyukan = sxx.trim().replaceAll(" ", "/");
             //----------------配管----------------------
-            cmd = Integer.toBinaryString(Integer.parseInt(receive));
+            cmd = Integer.toBinaryString(Integer.parseInt(haikan));
             sxx = "";
             cnt = 0;
             for (int i = cmd.length() - 1; i >= 0; i--) {
@@ -188,7 +188,7 @@ public class MyKoji {
                 }
                 cnt ++;
             }
-            receive = sxx.trim().replaceAll(" ", "/");
+            haikan = sxx.trim().replaceAll(" ", "/");
             //----------------試験対象----------------------
             cmd = Integer.toBinaryString(Integer.parseInt(test_taisho));
             sxx = "";
@@ -202,16 +202,16 @@ public class MyKoji {
             test_taisho = sxx.trim().replaceAll(" ", "/");
 
             //供給管
-            if (!sbs2.equals("0") && !sts1.equals("0.0")) {
-                offer2 = String.format("%s A %s ｍ", sbs2, sts1);
+            if (!kyokyuA.equals("0") && !kyokyuM.equals("0.0")) {
+                kyokyukan2 = String.format("%s A %s ｍ", kyokyuA, kyokyuM);
             } else {
-                offer2 = "";
+                kyokyukan2 = "";
             }
             //配管
-            if (!sta2.equals("0") && !sts2.equals("0.0")) {
-                receive2 = String.format("%s A %s ｍ", sta2, sts2);
+            if (!haikanA.equals("0") && !haikanM.equals("0.0")) {
+                haikan2 = String.format("%s A %s ｍ", haikanA, haikanM);
             } else {
-                receive2 = "";
+                haikan2 = "";
             }
             if (test_atuyoku.equals("0") || test_atuyoku.equals("0.00")) {test_atuyoku = "";
             } else {
@@ -228,16 +228,16 @@ public class MyKoji {
             // sa_atuyoku always gets a unit, even when it is empty or "0".
             sa_atuyoku +=" kPa";
         } else {
-            offer2 = "";
-            receive2 = "";
+            kyokyukan2 = "";
+            haikan2 = "";
         }
 
         //*************************************
         String[] aret;
         if (mode =="display") {
             aret = new String[]{
-                    "　　供給管 : " + offer2,
-                    "　　配　管 : " + receive2,
+                    "　　供給管 : " + kyokyukan2,
+                    "　　配　管 : " + haikan2,
                     "　試験内容 : " + test_naiyo,
                     "　試験器具 : " + test_kiguu,
                     "　試験圧力 : " + test_atuyoku,
@@ -250,9 +250,9 @@ public class MyKoji {
         } else {
             // This slot order is what non-display callers index by. Adding or moving a field
             // shifts every later index.
-            aret = new String[]{sbs2, sta2, test_naiyo,
+            aret = new String[]{kyokyuA, haikanA, test_naiyo,
                     test_kiguu, test_atuyoku, end_atuyoku, sa_atuyoku, test_jikan,
-                    more, hantei, sts1, sts2, offer2, receive2};
+                    more, hantei, kyokyuM, haikanM, kyokyukan2, haikan2};
         }
         return aret;
     }

@@ -39,18 +39,18 @@ public class MyMaisetu2 {
         // The 埋設部 bits map to this list in bit order, with bit 0 being 無.
         String[] str = {str1, str2, str3, str4, str5, str6, str7};
 
-        String whereId1 = "0";
-        String whereId2 = "0";
-        String whereId3 = "0";
-        String whereId4 = "0";
-        String whereId5 = "0";
-        String whereId6 = "0";
-        String whereId7 = "0";
-        String whereId8 = "0";
+        String maisetubu = "0";
+        String jiban = "0";
+        String tikapit = "0";
+        String dojo = "0";
+        String husyoku = "0";
+        String ware = "0";
+        String bosyoku = "0";
+        String hantei = "0";
         //sxxは埋設部を"/"区切りにした文字列
         String sxx = "";
 
-        String provider = "0";
+        String gasukan = "0";
 
         //構文 SELECT * FROM テーブル名 WHERE カラム名 = 条件
         cmd = "select * from "+tbl+" where  cstmid=? and _id=?";
@@ -58,31 +58,31 @@ public class MyMaisetu2 {
         // No matching row leaves the codes at "0", and they are still translated below.
         if (c.getCount()!=0) {
             c.moveToFirst();
-            whereId1 = MySub.null2zero(c.getString(c.getColumnIndex("埋設部")));
-            whereId2 = MySub.null2zero(c.getString(c.getColumnIndex("地盤沈下")));
-            whereId3 = MySub.null2zero(c.getString(c.getColumnIndex("地下ピット")));
-            whereId4 = MySub.null2zero(c.getString(c.getColumnIndex("土壌影響")));
-            whereId5 = MySub.null2zero(c.getString(c.getColumnIndex("腐食")));
-            whereId6 = MySub.null2zero(c.getString(c.getColumnIndex("割れ")));
-            whereId7 = MySub.null2zero(c.getString(c.getColumnIndex("防食")));
-            whereId8 = MySub.null2zero(c.getString(c.getColumnIndex("判定")));
-            provider = MySub.null2zero(c.getString(c.getColumnIndex("ガス管")));
+            maisetubu = MySub.null2zero(c.getString(c.getColumnIndex("埋設部")));
+            jiban = MySub.null2zero(c.getString(c.getColumnIndex("地盤沈下")));
+            tikapit = MySub.null2zero(c.getString(c.getColumnIndex("地下ピット")));
+            dojo = MySub.null2zero(c.getString(c.getColumnIndex("土壌影響")));
+            husyoku = MySub.null2zero(c.getString(c.getColumnIndex("腐食")));
+            ware = MySub.null2zero(c.getString(c.getColumnIndex("割れ")));
+            bosyoku = MySub.null2zero(c.getString(c.getColumnIndex("防食")));
+            hantei = MySub.null2zero(c.getString(c.getColumnIndex("判定")));
+            gasukan = MySub.null2zero(c.getString(c.getColumnIndex("ガス管")));
         }
         c.close();
         c = null;
 
         if (mode != "raw") {
-            whereId2 = ConfOption.dict.get(whereId2);
-            whereId3 = ConfOption.dict.get(whereId3);
-            whereId4 = ConfOption.dict.get(whereId4);
-            whereId5 = ConfOption.dict.get(whereId5);
-            whereId6 = ConfOption.dict.get(whereId6);
-            whereId7 = ConfOption.dict.get(whereId7);
-            whereId8 = ConfOption.dict.get(whereId8);
-            provider = ConfOption.dict.get(provider);
+            jiban = ConfOption.dict.get(jiban);
+            tikapit = ConfOption.dict.get(tikapit);
+            dojo = ConfOption.dict.get(dojo);
+            husyoku = ConfOption.dict.get(husyoku);
+            ware = ConfOption.dict.get(ware);
+            bosyoku = ConfOption.dict.get(bosyoku);
+            hantei = ConfOption.dict.get(hantei);
+            gasukan = ConfOption.dict.get(gasukan);
 
             //----------------埋設部----------------------
-            cmd = Integer.toBinaryString(Integer.parseInt(whereId1));
+            cmd = Integer.toBinaryString(Integer.parseInt(maisetubu));
             int cnt = 0;
             sxx = "";
             for (int i = cmd.length() - 1; i >= 0; i--) {
@@ -91,9 +91,9 @@ public class MyMaisetu2 {
                 }
                 if (++cnt == 7) break;
             }
-            // whereId1 keeps the space-separated form with a leading space. sxx becomes the "/"
-            // form. In raw mode sxx stays "" and whereId1 keeps the numeric code.
-            whereId1 = sxx;
+            // maisetubu keeps the space-separated form with a leading space. sxx becomes the "/"
+            // form. In raw mode sxx stays "" and maisetubu keeps the numeric code.
+            maisetubu = sxx;
             sxx = sxx.trim().replaceAll(" ", "/");
         }
 
@@ -103,46 +103,46 @@ public class MyMaisetu2 {
             if (whereId == 1) {
                 myArys = new String[]{String.valueOf(whereId),
                         "*** 供給管（埋設管） ***",
-                        "　　ガス管 : " + provider,
+                        "　　ガス管 : " + gasukan,
                         "　　埋設部 : " + sxx,
-                        "　地盤沈下 : " + whereId2,
-                        "地下ピット : " + whereId3,
-                        "　土壌影響 : " + whereId4,
-                        "　　腐　食 : " + whereId5,
-                        "　　割　れ : " + whereId6,
-                        "　　防　食 : " + whereId7,
-                        "　　判　定 : " + whereId8,
+                        "　地盤沈下 : " + jiban,
+                        "地下ピット : " + tikapit,
+                        "　土壌影響 : " + dojo,
+                        "　　腐　食 : " + husyoku,
+                        "　　割　れ : " + ware,
+                        "　　防　食 : " + bosyoku,
+                        "　　判　定 : " + hantei,
                 };
             } else if (whereId == 2) {
                 myArys = new String[]{String.valueOf(whereId),
                         "*** 配　管（埋設管） ***",
-                        "　　ガス管 : " + provider,
+                        "　　ガス管 : " + gasukan,
                         "　　埋設部 : " + sxx,
-                        "　地盤沈下 : " + whereId2,
-                        "地下ピット : " + whereId3,
-                        "　土壌影響 : " + whereId4,
-                        "　　腐　食 : " + whereId5,
-                        "　　割　れ : " + whereId6,
-                        "　　防　食 : " + whereId7,
-                        "　　判　定 : " + whereId8,
+                        "　地盤沈下 : " + jiban,
+                        "地下ピット : " + tikapit,
+                        "　土壌影響 : " + dojo,
+                        "　　腐　食 : " + husyoku,
+                        "　　割　れ : " + ware,
+                        "　　防　食 : " + bosyoku,
+                        "　　判　定 : " + hantei,
                 };
             } else {
                 myArys = new String[]{String.valueOf(whereId),
                         null, null,
                         "　　埋設部 : " + sxx,
-                        "　地盤沈下 : " + whereId2,
-                        "地下ピット : " + whereId3,
-                        "　土壌影響 : " + whereId4,
-                        "　　腐　食 : " + whereId5,
-                        "　　割　れ : " + whereId6,
-                        "　　防　食 : " + whereId7,
-                        "　　判　定 : " + whereId8,
+                        "　地盤沈下 : " + jiban,
+                        "地下ピット : " + tikapit,
+                        "　土壌影響 : " + dojo,
+                        "　　腐　食 : " + husyoku,
+                        "　　割　れ : " + ware,
+                        "　　防　食 : " + bosyoku,
+                        "　　判　定 : " + hantei,
                 };
             }
         } else {
             // The fixed slot order other callers index by, with index 1 kept as "".
             myArys = new String[]{String.valueOf(whereId),
-                    "", provider, whereId1, whereId2, whereId3, whereId4, whereId5, whereId6, whereId7, whereId8, sxx,
+                    "", gasukan, maisetubu, jiban, tikapit, dojo, husyoku, ware, bosyoku, hantei, sxx,
             };
         }
         return myArys;

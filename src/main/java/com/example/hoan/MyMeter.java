@@ -10,17 +10,17 @@ public class MyMeter {
         String[][] dbArys;
         int rows;
         Cursor c;
-        String ccc;
+        String sql;
 
-        ccc = "select _id from meter where cstmid=? order by _id;";
-        c = HoanMainActivity.db.rawQuery(ccc, new String[]{cstmid});
+        sql = "select _id from meter where cstmid=? order by _id;";
+        c = HoanMainActivity.db.rawQuery(sql, new String[]{cstmid});
         rows = c.getCount();
         // With no rows, a single one-element message row is returned instead of sections. Callers
         // must not expect the 14-slot layout in that case.
         if (rows == 0) {
             c.close();
-            String[][] kkk = {{"データがありません"},};
-            return kkk;
+            String[][] noData = {{"データがありません"},};
+            return noData;
         }
 
         dbArys = new String[rows][];
@@ -64,59 +64,59 @@ public class MyMeter {
             return  new String[]{"nothing",};
         }
 
-        String whereId1 = "";
-        String whereId2 = "";
-        String whereId3 = "";
-        String whereId4 = "";
-        String whereId5 = "";
-        String whereId6 = "";
-        String whereId7 = "";
-        String whereId9 = "";
-        String whereId10 = "";
-        String whereId11 = "";
-        String whereId12 = "";
-        String whereId13 = "";
-        String whereId14 = "";
+        String syubetu = "";
+        String maker = "";
+        String iriguti = "";
+        String maxM3 = "";
+        String bango = "";
+        String model = "";
+        String kigen = "";
+        String husyoku = "";
+        String ware = "";
+        String leak = "";
+        String yurumi = "";
+        String keiho = "";
+        String hantei = "";
 
         if (c.getCount()!=0) {
             c.moveToFirst();
-            whereId1 = MySub.null2zero(c.getString(c.getColumnIndex("種別")));
-            whereId2 = MySub.null2zero(c.getString(c.getColumnIndex("メーカー")));
-            whereId9 = MySub.null2zero(c.getString(c.getColumnIndex("腐食")));
-            whereId10 = MySub.null2zero(c.getString(c.getColumnIndex("割れ")));
-            whereId11 = MySub.null2zero(c.getString(c.getColumnIndex("漏れ")));
-            whereId12 = MySub.null2zero(c.getString(c.getColumnIndex("緩み")));
-            whereId13 = MySub.null2zero(c.getString(c.getColumnIndex("警報表示")));
-            whereId14 = MySub.null2zero(c.getString(c.getColumnIndex("判定")));
+            syubetu = MySub.null2zero(c.getString(c.getColumnIndex("種別")));
+            maker = MySub.null2zero(c.getString(c.getColumnIndex("メーカー")));
+            husyoku = MySub.null2zero(c.getString(c.getColumnIndex("腐食")));
+            ware = MySub.null2zero(c.getString(c.getColumnIndex("割れ")));
+            leak = MySub.null2zero(c.getString(c.getColumnIndex("漏れ")));
+            yurumi = MySub.null2zero(c.getString(c.getColumnIndex("緩み")));
+            keiho = MySub.null2zero(c.getString(c.getColumnIndex("警報表示")));
+            hantei = MySub.null2zero(c.getString(c.getColumnIndex("判定")));
 
-            whereId3 = MySub.null2zero(c.getString(c.getColumnIndex("入口")));
+            iriguti = MySub.null2zero(c.getString(c.getColumnIndex("入口")));
             // null2spc is used for free-text fields, while the coded fields above use null2zero.
-            whereId4 = MySub.null2spc(c.getString(c.getColumnIndex("最大流量")));
-            whereId5 = MySub.null2spc(c.getString(c.getColumnIndex("製造番号")));
-            whereId6 = MySub.null2spc(c.getString(c.getColumnIndex("型式")));
-            whereId7 = MySub.null2spc(c.getString(c.getColumnIndex("交換期限")));
+            maxM3 = MySub.null2spc(c.getString(c.getColumnIndex("最大流量")));
+            bango = MySub.null2spc(c.getString(c.getColumnIndex("製造番号")));
+            model = MySub.null2spc(c.getString(c.getColumnIndex("型式")));
+            kigen = MySub.null2spc(c.getString(c.getColumnIndex("交換期限")));
 
             //最大流量が"0"なら空欄にする
-            if (whereId4.equals("0")) whereId4 = "";
+            if (maxM3.equals("0")) maxM3 = "";
 
             // 交換期限 is cut to its first 7 characters, so any text past that is dropped.
-            if (whereId7.length()>7) {
+            if (kigen.length()>7) {
                 //先頭7文字に切り詰める
-                whereId7 = whereId7.substring(0, 7);
+                kigen = kigen.substring(0, 7);
             }
-            if (mode != "raw") whereId1 = ConfOption.dict.get(whereId1);
+            if (mode != "raw") syubetu = ConfOption.dict.get(syubetu);
             // The maker code is resolved through ConfOption.maker, while every other coded field
             // goes through dict.
-            if (mode != "raw") whereId2 = ConfOption.maker.get(whereId2);
+            if (mode != "raw") maker = ConfOption.maker.get(maker);
 
-            if (mode != "raw") whereId3 = ConfOption.dict.get(whereId3);
+            if (mode != "raw") iriguti = ConfOption.dict.get(iriguti);
 
-            if (mode != "raw") whereId9 = ConfOption.dict.get(whereId9);
-            if (mode != "raw") whereId10 = ConfOption.dict.get(whereId10);
-            if (mode != "raw") whereId11 = ConfOption.dict.get(whereId11);
-            if (mode != "raw") whereId12 = ConfOption.dict.get(whereId12);
-            if (mode != "raw") whereId13 = ConfOption.dict.get(whereId13);
-            if (mode != "raw") whereId14 = ConfOption.dict.get(whereId14);
+            if (mode != "raw") husyoku = ConfOption.dict.get(husyoku);
+            if (mode != "raw") ware = ConfOption.dict.get(ware);
+            if (mode != "raw") leak = ConfOption.dict.get(leak);
+            if (mode != "raw") yurumi = ConfOption.dict.get(yurumi);
+            if (mode != "raw") keiho = ConfOption.dict.get(keiho);
+            if (mode != "raw") hantei = ConfOption.dict.get(hantei);
 
         }
         c.close();
@@ -125,26 +125,26 @@ public class MyMeter {
         if (mode =="display") {
             myArys = new String[]{
                     whereId,
-                    "　種　別 : " + whereId1,
-                    "メーカー : " + whereId2,
-                    "製造番号 : " + whereId5,
-                    "　型　式 : " + whereId6,
-                    "　入　口 : " + whereId3,
-                    "最大流量 : " + whereId4,
-                    "交換期限 : " + whereId7,
-                    "　腐　食 : " + whereId9,
-                    "　割　れ : " + whereId10,
-                    "　漏　れ : " + whereId11,
-                    "　緩　み : " + whereId12,
-                    "警報表示 : " + whereId13,
-                    "　判　定 : " + whereId14
+                    "　種　別 : " + syubetu,
+                    "メーカー : " + maker,
+                    "製造番号 : " + bango,
+                    "　型　式 : " + model,
+                    "　入　口 : " + iriguti,
+                    "最大流量 : " + maxM3,
+                    "交換期限 : " + kigen,
+                    "　腐　食 : " + husyoku,
+                    "　割　れ : " + ware,
+                    "　漏　れ : " + leak,
+                    "　緩　み : " + yurumi,
+                    "警報表示 : " + keiho,
+                    "　判　定 : " + hantei
             };
         } else {
             // Same order as the display lines, without the labels. Callers index by this order.
             myArys = new String[]{whereId,
-                    whereId1, whereId2, whereId5, whereId6,
-                    whereId3, whereId4, whereId7,
-                    whereId9, whereId10, whereId11, whereId12, whereId13, whereId14
+                    syubetu, maker, bango, model,
+                    iriguti, maxM3, kigen,
+                    husyoku, ware, leak, yurumi, keiho, hantei
             };
         }
         return myArys;

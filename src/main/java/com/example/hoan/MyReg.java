@@ -51,17 +51,17 @@ public class MyReg {
 		String maker ="";
 		String model ="";
 		String ryuryo = "";
-		String rchuDeg ="";
-		String inputPres ="";
+		String deguti ="";
+		String iriguti ="";
 		String tyosei ="";
 		String heisa ="";
 		String sei ="";
-		String koku ="";
 		String yuko ="";
-		String saki ="";
-		String tody ="";
-		String weri ="";
-		String roka ="";
+		String busoku ="";
+		String husyoku ="";
+		String ware ="";
+		String leak ="";
+		String yurumi ="";
 		String roukyu ="";
 		String hantei ="";
 
@@ -92,34 +92,34 @@ public class MyReg {
 			shu = MySub.null2zero(c.getString(c.getColumnIndex("種別")));
 			maker = MySub.null2zero(c.getString(c.getColumnIndex("メーカー")));
 			ryuryo =MySub.null2zero(c.getString(c.getColumnIndex("流量")));
-			rchuDeg =MySub.null2zero(c.getString(c.getColumnIndex("調整器出口")));
-			inputPres = MySub.null2zero(c.getString(c.getColumnIndex("燃焼器入口")));
+			deguti =MySub.null2zero(c.getString(c.getColumnIndex("調整器出口")));
+			iriguti = MySub.null2zero(c.getString(c.getColumnIndex("燃焼器入口")));
 			tyosei = MySub.null2zero(c.getString(c.getColumnIndex("調整圧力")));
 			heisa = MySub.null2zero(c.getString(c.getColumnIndex("閉塞圧")));
 			
-			saki = MySub.null2zero(c.getString(c.getColumnIndex("腐食")));
-			tody = MySub.null2zero(c.getString(c.getColumnIndex("割れ")));
-			weri = MySub.null2zero(c.getString(c.getColumnIndex("漏れ")));
-			roka = MySub.null2zero(c.getString(c.getColumnIndex("緩み")));			
+			husyoku = MySub.null2zero(c.getString(c.getColumnIndex("腐食")));
+			ware = MySub.null2zero(c.getString(c.getColumnIndex("割れ")));
+			leak = MySub.null2zero(c.getString(c.getColumnIndex("漏れ")));
+			yurumi = MySub.null2zero(c.getString(c.getColumnIndex("緩み")));			
 			roukyu = MySub.null2zero(c.getString(c.getColumnIndex("老朽化")));
-			yuko = MySub.null2zero(c.getString(c.getColumnIndex("容量不足")));
+			busoku = MySub.null2zero(c.getString(c.getColumnIndex("容量不足")));
 			hantei = MySub.null2zero(c.getString(c.getColumnIndex("判定")));
 
 			model = MySub.null2spc(c.getString(c.getColumnIndex("型式")));
 			sei = MySub.null2spc(c.getString(c.getColumnIndex("製造年月")));
-			koku = MySub.null2spc(c.getString(c.getColumnIndex("有効年月")));
+			yuko = MySub.null2spc(c.getString(c.getColumnIndex("有効年月")));
 			
 			//〇×などの選択項目名に変換
 			if(ryuryo.equals("0")){ ryuryo = ""; }
 			
 			// Pressures are reformatted to two decimals with a decimal point, so "2.8" becomes
 			// "2.80"; any value that fails to parse becomes empty.
-			try{ft=Float.parseFloat(rchuDeg);
-				rchuDeg = String.format(Locale.US, "%.2f", ft);
-			}catch (Exception e){ rchuDeg=""; }
-			try{ft=Float.parseFloat(inputPres);
-				inputPres = String.format(Locale.US, "%.2f", ft);
-			}catch (Exception e){ inputPres=""; }
+			try{ft=Float.parseFloat(deguti);
+				deguti = String.format(Locale.US, "%.2f", ft);
+			}catch (Exception e){ deguti=""; }
+			try{ft=Float.parseFloat(iriguti);
+				iriguti = String.format(Locale.US, "%.2f", ft);
+			}catch (Exception e){ iriguti=""; }
 			try{ft=Float.parseFloat(tyosei);
 				tyosei = String.format(Locale.US, "%.2f", ft);
 			}catch (Exception e){ tyosei=""; }
@@ -131,8 +131,8 @@ public class MyReg {
 			if(sei.length()>7){
 				sei=sei.substring(0,7);
 			}
-			if(koku.length()>7){
-				koku=koku.substring(0,7);
+			if(yuko.length()>7){
+				yuko=yuko.substring(0,7);
 			}
 
 			if(partition !="raw"){
@@ -141,12 +141,12 @@ public class MyReg {
 				// its own lookup table.
 				shu=ConfOption.dict.get(shu);
 				maker=ConfOption.maker.get(maker);
-				saki=ConfOption.dict.get(saki);
-				tody=ConfOption.dict.get(tody);
-				weri=ConfOption.dict.get(weri);
-				roka=ConfOption.dict.get(roka);
+				husyoku=ConfOption.dict.get(husyoku);
+				ware=ConfOption.dict.get(ware);
+				leak=ConfOption.dict.get(leak);
+				yurumi=ConfOption.dict.get(yurumi);
 				roukyu=ConfOption.dict.get(roukyu);
-				yuko=ConfOption.dict.get(yuko);
+				busoku=ConfOption.dict.get(busoku);
 				hantei=ConfOption.dict.get(hantei);
 
 			}
@@ -155,17 +155,17 @@ public class MyReg {
 			maker ="";
 			model ="";
 			ryuryo ="";
-			rchuDeg ="";
-			inputPres ="";
+			deguti ="";
+			iriguti ="";
 			tyosei ="";
 			heisa = "";
 			sei ="";
-			koku ="";
-			yuko = "";
-			saki ="";
-			tody ="";
-			weri ="";
-			roka ="";
+			yuko ="";
+			busoku = "";
+			husyoku ="";
+			ware ="";
+			leak ="";
+			yurumi ="";
 			roukyu ="";
 			hantei ="";
 
@@ -182,41 +182,41 @@ public class MyReg {
 					"　メーカー : " + maker,
 					"　　　型式 : " + model,
 					"　　　流量 : " + ryuryo,
-					"調整器出口 : " + rchuDeg + " kPa",
-					"燃焼器入口 : " + inputPres + " kPa",
+					"調整器出口 : " + deguti + " kPa",
+					"燃焼器入口 : " + iriguti + " kPa",
 					"　　調整圧 : " + tyosei + " kPa",
 					"　　閉塞圧 : " + heisa + " kPa",
 					"　製造年月 : " + sei,
-					"　有効年月 : " + koku,
-					"　　　腐食 : " +saki,
-					"　　　割れ : " + tody,
-					"　　　漏れ : " + weri,
-					"　　　緩み : " + roka,
+					"　有効年月 : " + yuko,
+					"　　　腐食 : " +husyoku,
+					"　　　割れ : " + ware,
+					"　　　漏れ : " + leak,
+					"　　　緩み : " + yurumi,
 					"　　老朽化 : " + roukyu,
 					"　　　判定 : " + hantei
 			};
 			
 		} else {
-			// The raw order differs from the display order: rchuDeg goes in slot 16 and yuko in
-			// slot 17, and yuko appears only in raw output.
+			// The raw order differs from the display order: deguti goes in slot 16 and busoku in
+			// slot 17, and busoku appears only in raw output.
 			ary[0]=Id;
 			ary[1]=shu;
 			ary[2]=maker;
 			ary[3]=model;
 			ary[4]=ryuryo;
-			ary[5]=inputPres;
+			ary[5]=iriguti;
 			ary[6]=tyosei;
 			ary[7]=heisa;
 			ary[8]=sei;
-			ary[9]=koku;
-			ary[10]=saki;
-			ary[11]=tody;
-			ary[12]=weri;
-			ary[13]=roka;
+			ary[9]=yuko;
+			ary[10]=husyoku;
+			ary[11]=ware;
+			ary[12]=leak;
+			ary[13]=yurumi;
 			ary[14]=roukyu;
 			ary[15]=hantei;
-			ary[16]=rchuDeg;
-			ary[17]=yuko;
+			ary[16]=deguti;
+			ary[17]=busoku;
 		}
 
 		return ary;

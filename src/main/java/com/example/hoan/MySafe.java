@@ -46,10 +46,10 @@ public class MySafe {
 		String code3 = "";
 		String mfym = "";
 		String expm = "";
-		String skga = "";
-		String wreg = "";
-		String rkak = "";
-		String hanngi = "";
+		String husyoku = "";
+		String ware = "";
+		String leak = "";
+		String rokyuka = "";
 		String hantei = "";
 		
 		String sql="pragma table_info(safe)";
@@ -71,10 +71,10 @@ public class MySafe {
 			c.moveToFirst();
 			maker = MySub.null2zero(c.getString(c.getColumnIndex("メーカー")));
 			code3 = MySub.null2zero(c.getString(c.getColumnIndex("コード3")));
-			skga = MySub.null2zero(c.getString(c.getColumnIndex("腐食")));
-			wreg = MySub.null2zero(c.getString(c.getColumnIndex("割れ")));
-			rkak = MySub.null2zero(c.getString(c.getColumnIndex("漏れ")));
-			hanngi = MySub.null2zero(c.getString(c.getColumnIndex("老朽化")));
+			husyoku = MySub.null2zero(c.getString(c.getColumnIndex("腐食")));
+			ware = MySub.null2zero(c.getString(c.getColumnIndex("割れ")));
+			leak = MySub.null2zero(c.getString(c.getColumnIndex("漏れ")));
+			rokyuka = MySub.null2zero(c.getString(c.getColumnIndex("老朽化")));
 			hantei = MySub.null2zero(c.getString(c.getColumnIndex("判定")));
 
 			mfym = MySub.null2spc(c.getString(c.getColumnIndex("製造年月")));
@@ -95,10 +95,10 @@ public class MySafe {
 				// use the shared dict.
 				maker=ConfOption.maker.get(maker);
 				code3=ConfOption.dict.get(code3);
-				skga=ConfOption.dict.get(skga);
-				wreg=ConfOption.dict.get(wreg);
-				rkak=ConfOption.dict.get(rkak);
-				hanngi=ConfOption.dict.get(hanngi);
+				husyoku=ConfOption.dict.get(husyoku);
+				ware=ConfOption.dict.get(ware);
+				leak=ConfOption.dict.get(leak);
+				rokyuka=ConfOption.dict.get(rokyuka);
 				hantei=ConfOption.dict.get(hantei);
 			}
 			
@@ -111,10 +111,10 @@ public class MySafe {
 					"メーカー : " + maker,
 					"製造年月 : " + mfym,
 					"有効年月 : " + expm,
-					"　腐　食 : " +skga,
-					"　割　れ : " + wreg,
-					"　漏　れ : " + rkak,
-					"　老朽化 : " + hanngi,
+					"　腐　食 : " +husyoku,
+					"　割　れ : " + ware,
+					"　漏　れ : " + leak,
+					"　老朽化 : " + rokyuka,
 					"　判　定 : " + hantei
 			};
 			
@@ -126,10 +126,10 @@ public class MySafe {
 			ary[2]=maker;
 			ary[3]=mfym;
 			ary[4]=expm;
-			ary[5]=skga;
-			ary[6]=wreg;
-			ary[7]=rkak;
-			ary[8]=hanngi;
+			ary[5]=husyoku;
+			ary[6]=ware;
+			ary[7]=leak;
+			ary[8]=rokyuka;
 			ary[9]=hantei;
 		}
 

@@ -33,7 +33,7 @@ public class MySen {
 		String kousu = "";
 		String ryuryo = "";
 		String model = "";	
-		String shiyou = "";
+		String misiyo = "";
 		String hoan = "";
 		String gomuC = "";
 		String prgSt = "";
@@ -60,7 +60,7 @@ public class MySen {
 			maker = MySub.null2zero(c.getString(c.getColumnIndex("メーカー")));
 			code5 = MySub.null2zero(c.getString(c.getColumnIndex("コード5")));
 			code6 = MySub.null2zero(c.getString(c.getColumnIndex("コード6")));
-			shiyou = MySub.null2zero(c.getString(c.getColumnIndex("未使用")));
+			misiyo = MySub.null2zero(c.getString(c.getColumnIndex("未使用")));
 			hoan = MySub.null2zero(c.getString(c.getColumnIndex("安全装置")));
 			gomuC = MySub.null2zero(c.getString(c.getColumnIndex("ゴムキャップ等")));
 			prgSt = MySub.null2zero(c.getString(c.getColumnIndex("プラグ止")));
@@ -82,7 +82,7 @@ public class MySen {
 				maker=ConfOption.maker.get(maker);
 				code5=ConfOption.dict.get(code5);
 				code6=ConfOption.dict.get(code6);
-				shiyou=ConfOption.dict.get(shiyou);
+				misiyo=ConfOption.dict.get(misiyo);
 				hoan=ConfOption.dict.get(hoan);
 				gomuC=ConfOption.dict.get(gomuC);
 				prgSt=ConfOption.dict.get(prgSt);
@@ -97,7 +97,7 @@ public class MySen {
 			kousu = "";
 			ryuryo = "";
 			model = "";
-			shiyou = "";
+			misiyo = "";
 			hoan = "";
 			gomuC = "";
 			prgSt = "";
@@ -116,7 +116,7 @@ public class MySen {
 					"メーカー : " + maker,
 					"　型　式 : " + model,
 					"　流　量 : " + ryuryo,
-					"　未使用 : " + shiyou,
+					"　未使用 : " + misiyo,
 					"安全装置 : " + hoan,
 					" ゴムCap : " + gomuC,
 					"プラグ止 : " + prgSt,
@@ -132,7 +132,7 @@ public class MySen {
 			ary[4]=maker;
 			ary[5]=model;
 			ary[6]=ryuryo;
-			ary[7]=shiyou;
+			ary[7]=misiyo;
 			ary[8]=hoan;
 			ary[9]=gomuC;
 			ary[10]=prgSt;

@@ -29,14 +29,14 @@ public class MySogoHantei {
 	// 戻り値=総合判定の内容
 	//--------------------------------------------------------------------------
 	public static String[] confAry(String cstmId, String partition) {
-		String hizu_date = "";
+		String tenkenbi = "";
 		// These "0" defaults remain when the customer has no record, so the label lookups still
 		// get a code.
-		String setubihin = "0";
-		String soukou = "0";
-		String gaizou = "0";
-		String naizo = "0";
-		String furudouguya = "0";
+		String tanto = "0";
+		String sogoHantei = "0";
+		String kaizen1 = "0";
+		String kaizen2 = "0";
+		String kaizen3 = "0";
 		
 		String sql="pragma table_info(sogohantei)";
 		Cursor ct=HoanMainActivity.db.rawQuery(sql,null);
@@ -52,63 +52,63 @@ public class MySogoHantei {
 		if(c.getCount()!=0){
 			// Only the first matching record is used.
 			c.moveToFirst();
-			hizu_date = c.getString(c.getColumnIndex("点検調査実施日"));
-			hizu_date = MySub.null2spc(hizu_date);
-			setubihin = c.getString(c.getColumnIndex("点検調査員名"));
-			setubihin = MySub.null2zero(setubihin);
-			soukou = c.getString(c.getColumnIndex("総合判定"));
-			soukou = MySub.null2zero(soukou);
-			gaizou = c.getString(c.getColumnIndex("改善通知事項1"));
-			gaizou = MySub.null2zero(gaizou);
-			naizo = c.getString(c.getColumnIndex("改善通知事項2"));
-			naizo = MySub.null2zero(naizo);
-			furudouguya = c.getString(c.getColumnIndex("改善通知事項3"));
-			furudouguya = MySub.null2zero(furudouguya);
+			tenkenbi = c.getString(c.getColumnIndex("点検調査実施日"));
+			tenkenbi = MySub.null2spc(tenkenbi);
+			tanto = c.getString(c.getColumnIndex("点検調査員名"));
+			tanto = MySub.null2zero(tanto);
+			sogoHantei = c.getString(c.getColumnIndex("総合判定"));
+			sogoHantei = MySub.null2zero(sogoHantei);
+			kaizen1 = c.getString(c.getColumnIndex("改善通知事項1"));
+			kaizen1 = MySub.null2zero(kaizen1);
+			kaizen2 = c.getString(c.getColumnIndex("改善通知事項2"));
+			kaizen2 = MySub.null2zero(kaizen2);
+			kaizen3 = c.getString(c.getColumnIndex("改善通知事項3"));
+			kaizen3 = MySub.null2zero(kaizen3);
 
 			
 			// An empty inspector value is reset to "0" so it can serve as an index into
 			// ConfOption.setubisi.
-			if(setubihin.equals("")){ setubihin="0"; };
+			if(tanto.equals("")){ tanto="0"; };
 		}
 		c.close();
 
 		if(partition !="raw"){
 			// The inspector code is parsed as an array index, so it must be a number within the
 			// bounds of setubisi.
-			setubihin = ConfOption.setubisi[Integer.parseInt(setubihin)];
-			soukou=ConfOption.dict.get(soukou);
-			gaizou=ConfOption.dict.get(gaizou);
-			naizo=ConfOption.dict.get(naizo);
-			furudouguya=ConfOption.dict.get(furudouguya);
+			tanto = ConfOption.setubisi[Integer.parseInt(tanto)];
+			sogoHantei=ConfOption.dict.get(sogoHantei);
+			kaizen1=ConfOption.dict.get(kaizen1);
+			kaizen2=ConfOption.dict.get(kaizen2);
+			kaizen3=ConfOption.dict.get(kaizen3);
 
 		}
 
 		if(partition == "display"){
 			//表示用
 			ary=new String[] {"",
-					"点検調査日 : " + hizu_date,
+					"点検調査日 : " + tenkenbi,
 					"",
-					"点検調査員 : " + setubihin,
+					"点検調査員 : " + tanto,
 					"",
 					"総合判定",
-					soukou,
+					sogoHantei,
 					"",
 					ConfOption.varLabel[13],
-					gaizou,
-					naizo,
-					furudouguya,
+					kaizen1,
+					kaizen2,
+					kaizen3,
 			};
 			
 		} else {
 			// Raw output has 10 slots; slots 2, 3, 5 and 6 stay null, mirroring the blank lines in
 			// the display layout.
 			ary=new String[10];
-			ary[0]=hizu_date;
-			ary[1]=setubihin;
-			ary[4]=soukou;
-			ary[7]=gaizou;
-			ary[8]=naizo;
-			ary[9]=furudouguya;
+			ary[0]=tenkenbi;
+			ary[1]=tanto;
+			ary[4]=sogoHantei;
+			ary[7]=kaizen1;
+			ary[8]=kaizen2;
+			ary[9]=kaizen3;
 
 		}
 

@@ -32,9 +32,9 @@ public class MyStzk {
 		String cho = "";
 		String hon = "";
 		String sei = "";
-		String koku = "";
-		String kt = "";
-		String wre ="";
+		String yuko = "";
+		String husyoku = "";
+		String ware ="";
 		String more = "";
 		String roka = "";
 		String hantei = "";
@@ -55,8 +55,8 @@ public class MyStzk {
 			c.moveToFirst();
 			
 			shu = MySub.null2zero(c.getString(c.getColumnIndex("コード2")));
-			kt = MySub.null2zero(c.getString(c.getColumnIndex("腐食")));
-			wre = MySub.null2zero(c.getString(c.getColumnIndex("割れ")));
+			husyoku = MySub.null2zero(c.getString(c.getColumnIndex("腐食")));
+			ware = MySub.null2zero(c.getString(c.getColumnIndex("割れ")));
 			more = MySub.null2zero(c.getString(c.getColumnIndex("漏れ")));
 			roka = MySub.null2zero(c.getString(c.getColumnIndex("老朽化")));
 			hantei = MySub.null2zero(c.getString(c.getColumnIndex("判定")));
@@ -64,15 +64,15 @@ public class MyStzk {
 			cho = MySub.null2spc(c.getString(c.getColumnIndex("長さ")));
 			hon = MySub.null2spc(c.getString(c.getColumnIndex("本数")));
 			sei = MySub.null2spc(c.getString(c.getColumnIndex("製造年月")));
-			koku = MySub.null2spc(c.getString(c.getColumnIndex("有効年月")));
+			yuko = MySub.null2spc(c.getString(c.getColumnIndex("有効年月")));
 					
 			
 			// Dates keep only their first seven characters.
 			if(sei.length()>7){
 				sei=sei.substring(0,7);
 			}
-			if(koku.length()>7){
-				koku=koku.substring(0,7);
+			if(yuko.length()>7){
+				yuko=yuko.substring(0,7);
 			}
 			
 			//〇×などの選択項目名に変換
@@ -83,8 +83,8 @@ public class MyStzk {
 			// Outside raw mode, type and condition codes become labels from the shared dict.
 			if(partition !="raw"){
 				shu = ConfOption.dict.get(shu);
-				kt=ConfOption.dict.get(kt);
-				wre=ConfOption.dict.get(wre);
+				husyoku=ConfOption.dict.get(husyoku);
+				ware=ConfOption.dict.get(ware);
 				more=ConfOption.dict.get(more);
 				roka=ConfOption.dict.get(roka);
 				hantei =ConfOption.dict.get(hantei);
@@ -95,9 +95,9 @@ public class MyStzk {
 			cho = "";
 			hon = "";
 			sei = "";
-			koku = "";
-			kt = "";
-			wre = "";
+			yuko = "";
+			husyoku = "";
+			ware = "";
 			more = "";
 			roka = "";
 			hantei = "";
@@ -113,9 +113,9 @@ public class MyStzk {
 					"　長　さ : " + cho,
 					"　本　数 : " + hon,
 					"製造年月 : " + sei,
-					"有効年月 : " + koku,
-					"　腐　食 : " + kt,
-					"　割　れ : " + wre,
+					"有効年月 : " + yuko,
+					"　腐　食 : " + husyoku,
+					"　割　れ : " + ware,
 					"　漏　れ : " + more,
 					"　老朽化 : " + roka,
 					"　判　定 : " + hantei
@@ -129,9 +129,9 @@ public class MyStzk {
 			ary[2]=cho;
 			ary[3]=hon;
 			ary[4]=sei;
-			ary[5]=koku;
-			ary[6]=kt;
-			ary[7]=wre;
+			ary[5]=yuko;
+			ary[6]=husyoku;
+			ary[7]=ware;
 			ary[8]=more;
 			ary[9]=roka;
 			ary[10]=hantei;
