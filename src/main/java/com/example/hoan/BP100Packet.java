@@ -70,7 +70,7 @@ public class BP100Packet {
 	    for (int i = 0; i < vt.length; i++) {
 	        // ByteToInt makes the byte 0..255, so a negative Java byte does not spread sign bits
 	        // into the register.
-	        crc = crc ^ (long)ByteToInt((byte)vt[i]);
+	        crc = crc ^ (long)ByteToInt(vt[i]);
 	        for (int ix = 0; ix < 8; ix++) {
 	            if ((crc % (long)2) != 0) {
 	                crc = ((crc / (long)2) ^ (long)0x8408) & (long)0x0000FFFF;
@@ -164,7 +164,7 @@ public class BP100Packet {
 		telegramPacket[3] = IntToByte(telegramNum);
 		telegramPacket[4] = IntToByte(srcPacket.length);
 		for (int i = 0; i < srcPacket.length; i++){
-			telegramPacket[5 + i] = (byte) srcPacket[i];
+			telegramPacket[5 + i] = srcPacket[i];
 		}
 		// The CRC goes out low byte first, then high byte.
 		telegramPacket[5 + srcPacket.length] = IntToByte((int)(crc & 0x00FF));
@@ -257,8 +257,8 @@ public class BP100Packet {
 		if(textdata == ""){return;}
 		boolean chn = false;
 		
-		byte[] hoge = {0x1C, 0x26};
-		byte[] hoge2 = {0x1C, 0x2E};
+		byte[] kanjiOn = {FS, 0x26};
+		byte[] kanjiOff = {FS, 0x2E};
 		
 		int posList = 0;	//検索開始位置
 		while(posList < textdata.length()){
@@ -271,7 +271,7 @@ public class BP100Packet {
 				
 				//日本語モードでなければ開始エスケープ文字を出力
 				if(chn == false){
-					try {Bt.output.write(hoge, 0, hoge.length);
+					try {Bt.output.write(kanjiOn, 0, kanjiOn.length);
 					} catch (IOException e) {e.printStackTrace();}
 					chn = true;
 				}
@@ -285,7 +285,7 @@ public class BP100Packet {
 				
 				//現在日本語モードなら日本語モード終了エスケープ文字を出力してやる
 				if (chn == true){
-					try {Bt.output.write(hoge2, 0, hoge2.length);
+					try {Bt.output.write(kanjiOff, 0, kanjiOff.length);
 					} catch (IOException e) {e.printStackTrace();}
 					chn = false;
 				}
@@ -300,7 +300,7 @@ public class BP100Packet {
 		}
 		
 		//最後に日本語モード終了エスケープ文字を出力してやる
-		try {Bt.output.write(hoge2, 0, hoge2.length);
+		try {Bt.output.write(kanjiOff, 0, kanjiOff.length);
 			} catch (IOException e) {e.printStackTrace();}
 	}
 	
@@ -309,13 +309,13 @@ public class BP100Packet {
 		if (str == "" || str == null){return 0.0;}
 		double result = 0;
 		int byteLength = str.getBytes().length;		//full
-		int naraLength = str.length();				//half
+		int charLength = str.length();				//half
 		// Each 3-byte character adds 2 to the byte-count difference. For "AあB": 5 bytes - 3 chars
 		// = 2, /2 = 1 full-width. Width = 3.387 + 2×2.117 = 7.621 mm.
-		int zenWide = (byteLength - naraLength) / 2;
+		int zenWide = (byteLength - charLength) / 2;
 		
 		// (ZEN * 3.387) + (HAN * 2.117)
-		result = (3.387 * (double)zenWide) + (2.117 * (double)(naraLength - zenWide));
+		result = (3.387 * (double)zenWide) + (2.117 * (double)(charLength - zenWide));
 
 		return result;
 	}
@@ -376,8 +376,8 @@ public class BP100Packet {
 		
 		//水平ポジショニング文を構成する
 		// ESC + -数値-
-		byte[] hoge = {0x1B,0x24, (byte) PosSnm, (byte) AlertH};
-		try {Bt.output.write(hoge, 0, hoge.length);
+		byte[] posCmd = {ESC,0x24, (byte) PosSnm, (byte) AlertH};
+		try {Bt.output.write(posCmd, 0, posCmd.length);
 		} catch (IOException e) {e.printStackTrace();}
 		
 		//日本語モードで文字を出力
@@ -397,7 +397,7 @@ public class BP100Packet {
 		} catch (UnsupportedEncodingException e) {e.printStackTrace();}
 		
 		//上位下位を構築
-		int H = (int) (tddt.length / 256);
+		int H = tddt.length / 256;
 		// Little-endian length split. For example, 300 bytes give L=44 and H=1.
 		int L = tddt.length - (H * 256);
 		
