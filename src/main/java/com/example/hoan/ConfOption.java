@@ -177,7 +177,6 @@ public class ConfOption {
 		BufferedReader br;
 		String[] buf;
 		
-		String[] blank ={""};
 		String linea;
 		try{
 			br = new BufferedReader(new FileReader(file));	

@@ -231,8 +231,8 @@ public class HoanMainActivity extends Activity implements View.OnClickListener {
 		BW = (int) (dm.widthPixels * 0.50);
 		TW = (int) (dm.widthPixels * 0.35);
 		SW = (int) (dm.widthPixels * 0.65);
-		BH = (int) (dm.heightPixels / 9);
-		TH = (int) (dm.heightPixels / 13);
+		BH = dm.heightPixels / 9;
+		TH = dm.heightPixels / 13;
 
 		ScrollView vscroll = new ScrollView(this);
 		LinearLayout llall = new LinearLayout(this);
@@ -277,7 +277,7 @@ public class HoanMainActivity extends Activity implements View.OnClickListener {
 		confNumCstm();
 		// ----------
 		
-		// Step 4. Set Printers
+		// Set Printers
 		for (int pi = 0; pi < prnAry.length; pi++) {
 			if (prnAry[pi] != null)
 				adptPrinter.add(prnAry[pi]);
@@ -289,7 +289,7 @@ public class HoanMainActivity extends Activity implements View.OnClickListener {
 		
 		spinnerFontSize.setAdapter(adptFontSize);
 		
-		// Step5. Set Printer
+		// Set Printer
 		spinnerPrinter.setPrompt("プリンタ");
 		spinnerPrinter.setAdapter(adptPrinter);
 

@@ -50,7 +50,7 @@ public class RegSogoSub extends Activity implements OnClickListener{
 		DisplayMetrics metrics=new DisplayMetrics();
 		Display disp=getWindowManager().getDefaultDisplay();
 		disp.getMetrics(metrics);
-		int wb= (int) (metrics.widthPixels/4);
+		int wb= metrics.widthPixels/4;
 		// 大元の垂直のLinearLayout
 		LinearLayout parentLl=new LinearLayout(this);
 		parentLl.setOrientation(LinearLayout.VERTICAL);
