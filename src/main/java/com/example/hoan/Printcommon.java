@@ -85,7 +85,6 @@ final int PRT_KANJI_GOTH1 = 30;
 final int PRT_KANJI_GOTH2 = 31;
 
   /*******************************************************************************************/
-  private static String[] mRtblAry;
   /*--------------------------------------------------------------------------*/
   /*   名称    createSjisBytes
   /*   目的    外字をSJISコードに変更する
@@ -618,22 +617,22 @@ private void editPage01( String cid ) {
 
 	String     w = ConfOption.yago[2];
 	w = MySub.centerStr(w,37);
-	printLib.drawVCharacter(201, createSjisBytes(w.toString()), 0);
+	printLib.drawVCharacter(201, createSjisBytes(w), 0);
 
 	w = ConfOption.yago[4];
 	w = MySub.centerStr(w,37);
-	printLib.drawVCharacter(202, createSjisBytes(w.toString()), 0);
+	printLib.drawVCharacter(202, createSjisBytes(w), 0);
 
 	w = ConfOption.yago[5];
 	w = MySub.centerStr(w,37);
-	printLib.drawVCharacter(203, createSjisBytes(w.toString()), 0);
+	printLib.drawVCharacter(203, createSjisBytes(w), 0);
 
 	String[] sogos = MySogoHantei.confAry( cid ,"" );
 
 	w = sogos[0];
-	printLib.drawVCharacter(21, createSjisBytes(w.toString()), 0);
+	printLib.drawVCharacter(21, createSjisBytes(w), 0);
 	w = MySub.centerStr(sogos[1],37);
-	printLib.drawVCharacter(210, createSjisBytes(w.toString()), 0);
+	printLib.drawVCharacter(210, createSjisBytes(w), 0);
 
 	String[] kihon = MyKihon.confAry( cid , "");
 	String 	t = MySub.adjustStr(kihon[3],86);
@@ -686,69 +685,69 @@ private void editPage01( String cid ) {
 	t = MySub.adjustStr( (kihon[19]),22.5);
 	printLib.drawVCharacter(34, createSjisBytes(t), 0);
 
-	String[] miscs = MyKihon3.confAry( cid ,"" );
-	miscs[5] = MySub.adjustStr(miscs[5] ,22.5);
-	printLib.drawVCharacter(35, createSjisBytes(miscs[5]), 0);
-	miscs[6] = MySub.adjustStr(miscs[6] ,22.5);
-	printLib.drawVCharacter(36, createSjisBytes(miscs[6]), 0);
-	miscs[7] = MySub.adjustStr(miscs[7] ,22.5);
-	printLib.drawVCharacter(37, createSjisBytes(miscs[7]), 0);
-	miscs[10] = MySub.adjustStr(miscs[10] ,22.5);
-	printLib.drawVCharacter(38, createSjisBytes(miscs[10]), 0);
-	if(miscs[8].length() == 0){
-		miscs[8] = "　";
+	String[] kihon3 = MyKihon3.confAry( cid ,"" );
+	kihon3[5] = MySub.adjustStr(kihon3[5] ,22.5);
+	printLib.drawVCharacter(35, createSjisBytes(kihon3[5]), 0);
+	kihon3[6] = MySub.adjustStr(kihon3[6] ,22.5);
+	printLib.drawVCharacter(36, createSjisBytes(kihon3[6]), 0);
+	kihon3[7] = MySub.adjustStr(kihon3[7] ,22.5);
+	printLib.drawVCharacter(37, createSjisBytes(kihon3[7]), 0);
+	kihon3[10] = MySub.adjustStr(kihon3[10] ,22.5);
+	printLib.drawVCharacter(38, createSjisBytes(kihon3[10]), 0);
+	if(kihon3[8].length() == 0){
+		kihon3[8] = "　";
 	}
-	miscs[8] = miscs[8].toString()+  "年に1回以上";
-	printLib.drawVCharacter(39, createSjisBytes(miscs[8]), 0);
-	if(miscs[9].length() == 0){
-		miscs[9] = "　";
+	kihon3[8] = kihon3[8]+  "年に1回以上";
+	printLib.drawVCharacter(39, createSjisBytes(kihon3[8]), 0);
+	if(kihon3[9].length() == 0){
+		kihon3[9] = "　";
 	}
-	miscs[9] = miscs[9].toString()+  "年に1回以上";
-	printLib.drawVCharacter(40, createSjisBytes(miscs[9]), 0);
+	kihon3[9] = kihon3[9]+  "年に1回以上";
+	printLib.drawVCharacter(40, createSjisBytes(kihon3[9]), 0);
 
-	t = "容器：" + miscs[1] + " kg " + miscs[2] + " 本 " + miscs[3] + " kg " + miscs[4]
-			+ " 本 合計 " + miscs[26] + " kg";
+	t = "容器：" + kihon3[1] + " kg " + kihon3[2] + " 本 " + kihon3[3] + " kg " + kihon3[4]
+			+ " 本 合計 " + kihon3[26] + " kg";
 	printLib.drawVCharacter(41, createSjisBytes(t), 0);
 
 	// Indexes 11 to 17 map to fields 42 to 48, and indexes 18 to 23 map to fields 49 to 54.
 	int x = 42;
     for (int i=11;i<=17;i++){
-        String s = miscs[i];
+        String s = kihon3[i];
         s = MySub.centerStr(s,14);
         printLib.drawVCharacter(x+i-11, createSjisBytes(s), 0);
 	}
     x = 49;
     for (int i=18;i<=23;i++){
-    	String s = miscs[i];
+    	String s = kihon3[i];
     	s = MySub.centerStr(s,17);
     	printLib.drawVCharacter(x+i-18, createSjisBytes(s), 0);
 	}
 
 
-	String   oblgs[] = MyKoji.confAry( cid, "4", "" );
-	oblgs[12] = oblgs[12].replaceAll(" ", "");
-	oblgs[12] = oblgs[12].replaceAll("ｍ", "m");
-	printLib.drawVCharacter(60, createSjisBytes(oblgs[12]), 0);
-	oblgs[13] = oblgs[13].replaceAll(" ", "");
-	oblgs[13] = oblgs[13].replaceAll("ｍ", "m");
-    printLib.drawVCharacter(61, createSjisBytes(oblgs[13]), 0);
-    printLib.drawVCharacter(62, createSjisBytes(oblgs[2]), 0);
+	String   koji[] = MyKoji.confAry( cid, "4", "" );
+	koji[12] = koji[12].replaceAll(" ", "");
+	koji[12] = koji[12].replaceAll("ｍ", "m");
+	printLib.drawVCharacter(60, createSjisBytes(koji[12]), 0);
+	koji[13] = koji[13].replaceAll(" ", "");
+	koji[13] = koji[13].replaceAll("ｍ", "m");
+    printLib.drawVCharacter(61, createSjisBytes(koji[13]), 0);
+    printLib.drawVCharacter(62, createSjisBytes(koji[2]), 0);
 
-	String   stp = MySub.centerStr(oblgs[3],39);
+	String   stp = MySub.centerStr(koji[3],39);
 	printLib.drawVCharacter(63, createSjisBytes(stp), 0);
 
-    oblgs[4] = oblgs[4].replaceAll(" ", "");
-    printLib.drawVCharacter(64, createSjisBytes(oblgs[4]), 0);
+    koji[4] = koji[4].replaceAll(" ", "");
+    printLib.drawVCharacter(64, createSjisBytes(koji[4]), 0);
 
-    oblgs[5] = oblgs[5].replaceAll(" ", "");
-    printLib.drawVCharacter(65, createSjisBytes(oblgs[5]), 0);
+    koji[5] = koji[5].replaceAll(" ", "");
+    printLib.drawVCharacter(65, createSjisBytes(koji[5]), 0);
 
-    oblgs[6] = oblgs[6].replaceAll(" ", "");
-    printLib.drawVCharacter(66, createSjisBytes(oblgs[6]), 0);
-    printLib.drawVCharacter(67, createSjisBytes(oblgs[7]), 0);
+    koji[6] = koji[6].replaceAll(" ", "");
+    printLib.drawVCharacter(66, createSjisBytes(koji[6]), 0);
+    printLib.drawVCharacter(67, createSjisBytes(koji[7]), 0);
 
-    printLib.drawVCharacter(68, createSjisBytes(oblgs[8]), 0);
-    printLib.drawVCharacter(69, createSjisBytes(oblgs[9]), 0);
+    printLib.drawVCharacter(68, createSjisBytes(koji[8]), 0);
+    printLib.drawVCharacter(69, createSjisBytes(koji[9]), 0);
 
     String[][] mems = MyGaikan.mkArys( cid, "");
 
