@@ -31,7 +31,7 @@ public class MyKihon {
         String heisen="",jusyo1="0",jusyo2="0",tel,yubin,house1="",house2="";
         String map,name,name2,kinkyu,kinkyu2,company,cstm_cd;
         String jusyo3,kyori,syutudo,tenkenbi="";
-        String addr1,addr2,addr12,jusyo;
+        String addr1,addr2,addr12,addr;
         String ret[];
         // deta load
         c=HoanMainActivity.db.rawQuery("pragma table_info(kihon)",null);
@@ -121,11 +121,11 @@ public class MyKihon {
         c.close();
         // make ret[]
         if(ConfOption.jpzip==true){
-            jusyo=addr12+jusyo3;
+            addr=addr12+jusyo3;
         }
         else
         {
-            jusyo=addr1+addr2+jusyo3;
+            addr=addr1+addr2+jusyo3;
         }
         if(kyori.equals("0.0")) kyori="";
         // Zero values are shown blank rather than as "0".
@@ -138,7 +138,7 @@ public class MyKihon {
             ret=new String[]{
                     "電話番号 : "+tel,
                     "郵便番号 : "+yubin,
-                    "住所 : "+jusyo,
+                    "住所 : "+addr,
                     "販売店からの距離 : "+ kyori+" km",
                     "緊急出動時間 : "+ syutudo +" 分",
                     ConfOption.varLabel[1]+" : "+ cstm_cd,
@@ -180,7 +180,7 @@ public class MyKihon {
                     addr12,
                     jusyo1,// 住所1 code
                     jusyo2,// 住所2 code
-                    jusyo
+                    addr
             };
         }
         return ret;
